@@ -1,0 +1,66 @@
+package secondaryMenu;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import cyviTix.DxSecondaryMenu;
+
+import galmeto.Charging;
+import galmeto.MainActivity;
+import galmeto.MyState;
+
+/**
+ * Shares its price text and image 681 with Charging_005. Message code 4 is what tells them apart.
+ */
+public class Charging_004 extends DxSecondaryMenu {
+	{
+		buttons = new short[][] { {55, 235, 50, 50}, {410, 235, 50, 50},
+				{225, 625, 110, 80} };
+	}
+
+	@Override
+	protected void chooseLeft() {
+		MyState.setSecondState((byte) 0);
+	}
+
+	@Override
+	protected void chooseMiddle() {
+		MyState.setSecondState((byte) 0);
+		MyState.setThirdState((byte) 1);
+		Charging.sendSMS((byte) 4);
+	}
+
+	@Override
+	protected void chooseRight() {
+		MyState.setSecondState((byte) 0);
+		// With ISCHANGE set, right just closes. The middle choice sends regardless.
+		if (!MainActivity.ISCHANGE) {
+			MyState.setThirdState((byte) 1);
+			Charging.sendSMS((byte) 4);
+		}
+	}
+
+	@Override
+	public void runSecondaryMenu() {
+		super.runSecondaryMenu();
+	}
+
+	@Override
+	public void drawSecondaryMenu(Canvas canvas, Paint paint) {
+		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(),
+				getScreenHeight(), 0x8f);
+		drawImage(canvas, paint, 669, 240f, 427f, 3, 0, 0.9f, 1f);
+		if (!MainActivity.ISCHANGE) {
+			drawImage(canvas, paint, 676, 225f, 625f, 3);
+			paint.setTextSize(20);
+			drawString(canvas, paint, "仅需8元", 0xef8411, 45, getScreenHeight()
+					/ 2 + 230, 36);
+			drawImage(canvas, paint, 692, 55f, 235f, 3);
+			return;
+		}
+
+		drawImage(canvas, paint, 665, 225f, 625f, 3);
+		drawImage(canvas, paint, 681, 225f, 545f, 3);
+		drawImage(canvas, paint, 549, 425f, 215f, 3);
+	}
+}
