@@ -423,6 +423,9 @@ implements AchievementList,ItemCost,EnemyData,SpecialHelpList{
 	}
 	private static byte selectedHero;
 	
+	/** Stage picked in MySelectStage or next after PlayWin, started by MyPreparation. */
+	public static byte saveStage;
+	
 	
 	
 	public static boolean isBGM() {

@@ -1,0 +1,7 @@
+package lists;
+
+/**
+ * Marks the classes that take part in the layered state model of MyState; it holds no members.
+ */
+public interface StateList {
+}

@@ -1,0 +1,172 @@
+package galmeto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import cyviTix.GlobalConstant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.security.Permission;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts MainActivity as the device would and feeds it input. The game either runs on its own
+ * thread once the surface exists (startSurface), or frame by frame on the caller's thread (step),
+ * which is the same loop body without the frame sleep.
+ */
+public class GameHost {
+	/** Set when the game asks to end the process; the exit itself is refused. */
+	public static volatile boolean exitRequested;
+
+	static {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(Permission perm, Object context) {
+			}
+
+			/** Refuses only the game's own exits, so the test JVM can still end. */
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement frame : new Throwable().getStackTrace()) {
+					if (frame.getClassName().startsWith("galmeto.M") || frame.getClassName().startsWith("menu.")) {
+						exitRequested = true;
+						throw new SecurityException("exit " + status);
+					}
+				}
+			}
+		});
+	}
+
+	public final MainActivity activity;
+	public final MyCanvas view;
+	final ShadowGameSurface.Holder holder;
+	private final Method runGame;
+	private final Method drawGame;
+	private long downTime;
+
+	public GameHost() throws Exception {
+		exitRequested = false;
+		// A new activity in the same process starts over from the logo, as a fresh process would.
+		for (String flag : new String[] { "isOpen", "isFirstOpen" }) {
+			java.lang.reflect.Field field = (flag.equals("isOpen") ? MainActivity.class : MyCanvas.class).getDeclaredField(flag);
+			field.setAccessible(true);
+			field.setBoolean(null, true);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		view = (MyCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		holder = ((ShadowGameSurface) Shadow.extract(view)).holder;
+		runGame = MyCanvas.class.getDeclaredMethod("runGame");
+		runGame.setAccessible(true);
+		drawGame = MyCanvas.class.getDeclaredMethod("drawGame", Canvas.class);
+		drawGame.setAccessible(true);
+	}
+
+	/** Starts the game's own run thread. */
+	public void startSurface() {
+		holder.create();
+	}
+
+	/** Ends the run thread, as the system does when the surface goes. */
+	public void stopSurface() {
+		holder.destroy();
+	}
+
+	/** Runs the loop body for the given number of frames on this thread. */
+	public void step(int frames) throws Exception {
+		for (int i = 0; i < frames; i++) {
+			MyCanvas.realRunTime = GlobalConstant.getSleepTime();
+			runGame.invoke(view);
+			Canvas canvas = holder.lockCanvas(null);
+			drawGame.invoke(view, canvas);
+			holder.unlockCanvasAndPost(canvas);
+		}
+		idle();
+	}
+
+	/** Steps until the zeroth state is reached, at most the given number of frames. */
+	public boolean stepUntilZeroth(int state, int maxFrames) throws Exception {
+		for (int i = 0; i < maxFrames && MyState.getZerothState() != state; i++) {
+			step(1);
+		}
+		return MyState.getZerothState() == state;
+	}
+
+	/** Runs the main looper's pending messages, such as those sent to MainActivity's handlers. */
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits in real time while the run thread plays, handling main-thread messages meanwhile. */
+	public void waitMs(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end && !exitRequested) {
+			Thread.sleep(Math.min(20, Math.max(1, end - System.currentTimeMillis())));
+			idle();
+		}
+	}
+
+	public void down(float x, float y) {
+		downTime = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	public void up(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void tap(float x, float y) {
+		down(x, y);
+		up(x, y);
+	}
+
+	private void touch(int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.onTouchEvent(event);
+		event.recycle();
+	}
+
+	public void back() {
+		view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The last frame posted to the surface. */
+	public Bitmap frame() {
+		return holder.lastFrame();
+	}
+
+	public int frameCount() {
+		return holder.frameCount();
+	}
+
+	/** Saves the last frame as target/frames/NAME.png. */
+	public File shot(String name) throws IOException {
+		File file = new File("target/frames", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
