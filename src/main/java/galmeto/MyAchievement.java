@@ -347,6 +347,8 @@ public class MyAchievement extends DxTools implements AchievementList, ImageList
 		// SaveData.getAchievement first so the reward is paid only once.
 		SaveData.setAchievement(id);
 		isNewAchievement[id] = true;
+		achievementEffect.addElement(new AchievementEffect(id));
+		MyCanvas.setSE((byte) 28);
 		SaveData.setGold_existingBasis(ACHIEVEMENT_REWARD[id]);
 	}
 }

@@ -8,6 +8,7 @@ import cyviTix.CyviTix;
 import cyviTix.DxMenu;
 
 import galmeto.MyCanvas;
+import galmeto.MyDailyTasks;
 import galmeto.MyState;
 import galmeto.SaveData;
 
@@ -107,6 +108,7 @@ public class MyLoading extends DxMenu {
         if (getRunTime() >= loadTime) {
             if (MyState.getLastZerothState() == 4
                     || MyState.getLastZerothState() == 0) {
+                MyDailyTasks.checkMissionUpdate();// 检测任务更新
                 if (SaveData.isAwards()) {
                     MyState.setFirstState((byte) 10);
                 } else {

@@ -150,7 +150,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 			ATK = -1;
 		} else {
 			ATK = HERO_INITIAL_ATK[heroType] + HERO_ATK_FOR_LEVEL[heroType] * this.heroLevel;
-			if (ATK < HERO_MAX_ATK[heroType]) {
+			if (ATK > HERO_MAX_ATK[heroType]) {
 				ATK = HERO_MAX_ATK[heroType];
 			}
 			ATK += this.heroATKBuff;

@@ -109,6 +109,73 @@ public class GameHost {
 		return MyState.getZerothState() == state;
 	}
 
+	/**
+	 * Plays like a player for at most maxFrames: keeps a finger down and steers the lead hero into
+	 * the column of the nearest enemy ahead, away from close enemies and shots; taps through help
+	 * pages and declines offers with the back key. Returns the first state that ends the run (2
+	 * won, 3, 4 or 5 lost), or 0 if the frames ran out.
+	 */
+	public int play(int maxFrames) throws Exception {
+		boolean fingerDown = false;
+		float fingerX = 240;
+		for (int i = 0; i < maxFrames; i++) {
+			byte first = MyState.getFirstState();
+			if (first >= 2 && first <= 5) {
+				return first;
+			}
+			if (MyState.getSecondState() == 2) {
+				tapHelp();
+			} else if (MyState.getSecondState() != 0) {
+				back();
+			}
+			object.MyHero lead = playing.MyGame.getMainHero();
+			if (lead != null && first == 0 && MyState.getSecondState() == 0 && MyState.getThirdState() == 0) {
+				float x = lead.getHeroCoordinate_X(), y = lead.getHeroCoordinate_Y();
+				float target = x, nearest = Float.MAX_VALUE;
+				for (object.MyEnemy e : playing.MyGame.myEnemys) {
+					float dy = y - e.getEnemyY();
+					if (dy > 0 && dy < nearest) {
+						nearest = dy;
+						// An attacking boss is faced from the side, out of its line of fire.
+						target = e.isBoss() && e.enemyState != 0 ? e.getEnemyX() + (e.getEnemyX() < 240 ? 150 : -150) : e.getEnemyX();
+					}
+				}
+				for (object.MyEnemy e : playing.MyGame.myEnemys) {
+					if (Math.abs(y - e.getEnemyY()) < 130 && Math.abs(e.getEnemyX() - target) < 80) {
+						target += e.getEnemyX() < target ? 110 : -110;
+					}
+				}
+				for (object.MyBullet b : playing.MyGame.enemyBullet) {
+					float dy = y - b.getBullet_Y();
+					boolean laser = b.bulletType == 18;
+					if ((laser || (dy > -20 && dy < 200)) && Math.abs(b.getBullet_X() - target) < (laser ? 130 : 60)) {
+						target += b.getBullet_X() < target ? 140 : -140;
+					}
+				}
+				target = Math.max(40, Math.min(440, target));
+				if (!fingerDown) {
+					fingerX = 240;
+					down(fingerX, 750);
+					fingerDown = true;
+				}
+				fingerX += Math.max(-8, Math.min(8, target - x));
+				move(fingerX, 750);
+			} else if (fingerDown) {
+				up(fingerX, 750);
+				fingerDown = false;
+			}
+			step(1);
+		}
+		return 0;
+	}
+
+	/** Answers a help page: the button it points at, or a tap anywhere. */
+	private void tapHelp() {
+		for (float[] point : new float[][] { { 440, 350 }, { 440, 530 }, { 440, 440 }, { 70, 820 }, { 240, 600 } }) {
+			tap(point[0], point[1]);
+		}
+	}
+
 	/** Runs the main looper's pending messages, such as those sent to MainActivity's handlers. */
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import menu.MyMenu;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGameSurface.class, qualifiers = "w480dp-h854dp-port-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameStartTest {
+public class GameStartTest extends GameCase {
 
 	private static void waitFor(GameHost host, java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
@@ -27,7 +20,7 @@ public class GameStartTest {
 
 	@Test
 	public void runLoopGoesFromLogoToMainMenu() throws Exception {
-		GameHost host = new GameHost();
+		host = new GameHost();
 		host.startSurface();
 		// The first start of the day stops at the login award over the loading screen.
 		waitFor(host, () -> MyState.getFirstState() == 10, 20000);
@@ -38,7 +31,6 @@ public class GameStartTest {
 		host.tap(240, 400);
 		waitFor(host, () -> MyState.getZerothState() == 2, 5000);
 		host.waitMs(500);
-		host.stopSurface();
 
 		assertEquals(2, MyState.getZerothState());
 		java.lang.reflect.Field menu = MyCanvas.class.getDeclaredField("myMenu");
