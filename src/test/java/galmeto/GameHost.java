@@ -116,8 +116,6 @@ public class GameHost {
 	 * won, 3, 4 or 5 lost), or 0 if the frames ran out.
 	 */
 	public int play(int maxFrames) throws Exception {
-		boolean fingerDown = false;
-		float fingerX = 240;
 		for (int i = 0; i < maxFrames; i++) {
 			byte first = MyState.getFirstState();
 			if (first >= 2 && first <= 5) {
@@ -127,6 +125,18 @@ public class GameHost {
 				tapHelp();
 			} else if (MyState.getSecondState() != 0) {
 				back();
+			}
+			// Tickets in hand are used as a player would: recruit below three heroes, revive after
+			// a loss.
+			if (first == 0 && MyState.getSecondState() == 0 && playing.MyGame.getHeroQuantity() < 3) {
+				if (SaveData.getRecruitTickets() > 0) {
+					tap(440, 440);
+					fingerDown = false;
+				}
+				if (SaveData.getReviveTickets() > 0) {
+					tap(440, 350);
+					fingerDown = false;
+				}
 			}
 			object.MyHero lead = playing.MyGame.getMainHero();
 			if (lead != null && first == 0 && MyState.getSecondState() == 0 && MyState.getThirdState() == 0) {
@@ -168,6 +178,9 @@ public class GameHost {
 		}
 		return 0;
 	}
+
+	private boolean fingerDown;
+	private float fingerX;
 
 	/** Answers a help page: the button it points at, or a tap anywhere. */
 	private void tapHelp() {
