@@ -5,7 +5,7 @@ package galmeto;
  */
 public class RewardParameter {
 	/** Images of the reward types: god-wrath ticket, revive ticket, recruit ticket, gold. */
-	private static final short[] REWARD_IMAGES = { 497, 496, 543, 482 };
+	public static final short[] REWARD_IMAGES = { 497, 496, 543, 482 };
 	/** 0 god-wrath tickets, 1 revive tickets, 2 recruit tickets, 3 gold. */
 	public byte rewardType;
 	public int rewardQuantity;

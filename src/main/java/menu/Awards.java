@@ -30,7 +30,6 @@ public class Awards extends DxMenu {
 		{0,1,1,5000},
 		{1,1,1,10000},
 	};
-	private static final short[] REWARD_IMAGES = { 497, 496, 543, 482 };
 
 	/** Today's day of the cycle, 1 to 7. */
 	private final int day = SaveData.getAwardsCount();
@@ -55,7 +54,7 @@ public class Awards extends DxMenu {
 			int x = 145;
 			for(byte j = 0; j < REWARDS[i].length; j++){
 				if(REWARDS[i][j] > 0){
-					drawImage(canvas, paint, REWARD_IMAGES[j], x, y, 3, 0, 0.45f, 0.45f);
+					drawImage(canvas, paint, RewardParameter.REWARD_IMAGES[j], x, y, 3, 0, 0.45f, 0.45f);
 					drawString(canvas, paint, "x"+REWARDS[i][j], 0xffffff, x+20, y, 6);
 					x += 75;
 				}
