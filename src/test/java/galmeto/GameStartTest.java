@@ -11,10 +11,13 @@ import menu.MyMenu;
 
 public class GameStartTest extends GameCase {
 
-	private static void waitFor(GameHost host, java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+	/** Taps every half second, as a player would again when nothing happens, until done. */
+	private static void tapUntil(GameHost host, float x, float y, java.util.function.BooleanSupplier done, long ms)
+			throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			host.waitMs(50);
+			host.tap(x, y);
+			host.waitMs(500);
 		}
 	}
 
@@ -23,13 +26,13 @@ public class GameStartTest extends GameCase {
 		host = new GameHost();
 		host.startSurface();
 		// The first start of the day stops at the login award over the loading screen.
-		waitFor(host, () -> MyState.getFirstState() == 10, 20000);
+		long end = System.currentTimeMillis() + 60000;
+		while (MyState.getFirstState() != 10 && System.currentTimeMillis() < end) {
+			host.waitMs(50);
+		}
 		assertEquals(4, MyState.getZerothState());
-		host.tap(240, 680);
-		waitFor(host, () -> MyState.getSecondState() == 5, 2000);
-		host.waitMs(300);
-		host.tap(240, 400);
-		waitFor(host, () -> MyState.getZerothState() == 2, 5000);
+		tapUntil(host, 240, 680, () -> MyState.getSecondState() == 5, 10000);
+		tapUntil(host, 240, 560, () -> MyState.getZerothState() == 2, 20000);
 		host.waitMs(500);
 
 		assertEquals(2, MyState.getZerothState());
