@@ -64,11 +64,8 @@ public class GameHost {
 	public GameHost() throws Exception {
 		exitRequested = false;
 		// A new activity in the same process starts over from the logo, as a fresh process would.
-		for (String flag : new String[] { "isOpen", "isFirstOpen" }) {
-			java.lang.reflect.Field field = (flag.equals("isOpen") ? MainActivity.class : MyCanvas.class).getDeclaredField(flag);
-			field.setAccessible(true);
-			field.setBoolean(null, true);
-		}
+		setFlag(MainActivity.class, "isOpen");
+		setFlag(MyCanvas.class, "isFirstOpen");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = (MyCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -77,6 +74,12 @@ public class GameHost {
 		runGame.setAccessible(true);
 		drawGame = MyCanvas.class.getDeclaredMethod("drawGame", Canvas.class);
 		drawGame.setAccessible(true);
+	}
+
+	private static void setFlag(Class<?> owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.setBoolean(null, true);
 	}
 
 	/** Starts the game's own run thread. */

@@ -40,12 +40,13 @@ public class ProgressTest extends GameCase {
 			paid += SaveData.getAchievement(i) ? AchievementList.ACHIEVEMENT_REWARD[i] : 0;
 		}
 		// Stage 1's first clear pays 10000 gold besides the run's own coins.
-		assertEquals(gold + MyGame.tempGold + (end == 2 ? 10000 : 0) + paid, SaveData.getGold());
+		int expected = gold + MyGame.tempGold + (end == 2 ? 10000 : 0) + paid;
+		assertEquals(expected, SaveData.getGold());
 
 		// The next run's end checks again and pays nothing more.
 		int banners = bannersShown();
 		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
-		assertEquals(gold + MyGame.tempGold + (end == 2 ? 10000 : 0) + paid, SaveData.getGold());
+		assertEquals(expected, SaveData.getGold());
 		assertEquals(banners, bannersShown());
 	}
 
