@@ -89,7 +89,7 @@ public class OptionBar extends BaseObject {
         // Slot i rests at x - (i + 1) * 64.9. Each frame the button moves left 1000 / fps and is
         // clamped at its slot.
         if (followButtons[i].getX() > x - (i + 1) * buttonW * 1.1f) {
-          followButtons[i].setDisplacement(-1000f / GlobalConstant.getFramesPerSecond(), 0);
+          followButtons[i].setDisplacement(-1000f / GlobalConstant.getFramesPerSecond(), 0f);
           if (followButtons[i].getX() <= x - (i + 1) * buttonW * 1.1f) {
             followButtons[i].setPosition(x - (i + 1) * buttonW * 1.1f, followButtons[i].getY());
           }
@@ -111,7 +111,7 @@ public class OptionBar extends BaseObject {
           isShow = true;
         }else{
           if(followButtons[i].getX() < x){
-            followButtons[i].setDisplacement(4000f / GlobalConstant.getFramesPerSecond(),0);
+            followButtons[i].setDisplacement(4000f / GlobalConstant.getFramesPerSecond(),0f);
             if(followButtons[i].getX() >= x){
               followButtons[i].setPosition(x,followButtons[i].getY());
             }else{

@@ -1,12 +1,14 @@
 package galmeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import org.junit.Test;
 
+import menu.MyAbout;
 import menu.MyMenu;
 
 public class GameStartTest extends GameCase {
@@ -44,5 +46,27 @@ public class GameStartTest extends GameCase {
 		// The menu background is drawn over the whole frame.
 		assertEquals(frame.getPixel(5, 600), frame.getPixel(470, 600));
 		assertTrue(frame.getPixel(5, 600) != 0);
+	}
+
+	@Test
+	public void mainMenuBarsSlideOutToAboutAndTheMusicSwitch() throws Exception {
+		startToMenu();
+		java.lang.reflect.Field menu = MyCanvas.class.getDeclaredField("myMenu");
+		menu.setAccessible(true);
+		host.tap(50, 800);
+		host.step(45);
+		host.tap(115, 800);
+		host.step(3);
+		assertEquals(9, MyState.getZerothState());
+		assertTrue(menu.get(null) instanceof MyAbout);
+
+		host.back();
+		assertTrue(host.stepUntilZeroth(2, 60));
+		assertTrue(SaveData.isBGM());
+		host.tap(430, 800);
+		host.step(45);
+		host.tap(365, 800);
+		host.step(45);
+		assertFalse(SaveData.isBGM());
 	}
 }
