@@ -34,6 +34,7 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 		private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
 		private Bitmap surface;
 		private Bitmap frame;
+		private int[] pixels;
 		private int frames;
 
 		/** Fires surfaceCreated and surfaceChanged, as the system does when the window shows. */
@@ -50,8 +51,9 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 			}
 		}
 
+		/** A copy of the last frame, whole even while the run thread posts the next one. */
 		synchronized Bitmap lastFrame() {
-			return frame;
+			return frame.copy(Bitmap.Config.ARGB_8888, false);
 		}
 
 		synchronized int frameCount() {
@@ -73,7 +75,13 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
-			frame = surface.copy(Bitmap.Config.ARGB_8888, false);
+			// One kept bitmap takes each frame's pixels: a new copy a frame outgrows the memory.
+			if (frame == null) {
+				frame = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
+				pixels = new int[surface.getWidth() * surface.getHeight()];
+			}
+			surface.getPixels(pixels, 0, surface.getWidth(), 0, 0, surface.getWidth(), surface.getHeight());
+			frame.setPixels(pixels, 0, surface.getWidth(), 0, 0, surface.getWidth(), surface.getHeight());
 			frames++;
 		}
 
