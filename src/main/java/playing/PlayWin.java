@@ -65,7 +65,6 @@ public class PlayWin extends DxMenu {
 		MyAchievement.checkAchievement((byte) 1);
 		if(MyGame.isDemoStage()){
 			if(!SaveData.isOriginal()){
-				MyState.setFirstState((byte) 0);
 				SaveData.setOriginal();
 			}
 			SaveData.setDemoClear();

@@ -60,6 +60,7 @@ public class GameHost {
 	private final Method runGame;
 	private final Method drawGame;
 	private long downTime;
+	private long lastTouch;
 
 	public GameHost() throws Exception {
 		exitRequested = false;
@@ -166,13 +167,17 @@ public class GameHost {
 					}
 				}
 				target = Math.max(40, Math.min(440, target));
-				if (!fingerDown) {
+				// A press within 300 ms of the last touch is a double tap, which accelerates past
+				// the enemies that chase the team: the finger waits that long, as a player's would.
+				if (!fingerDown && System.currentTimeMillis() - lastTouch > 300) {
 					fingerX = 240;
 					down(fingerX, 750);
 					fingerDown = true;
 				}
-				fingerX += Math.max(-8, Math.min(8, target - x));
-				move(fingerX, 750);
+				if (fingerDown) {
+					fingerX += Math.max(-8, Math.min(8, target - x));
+					move(fingerX, 750);
+				}
 			} else if (fingerDown) {
 				up(fingerX, 750);
 				fingerDown = false;
@@ -228,6 +233,7 @@ public class GameHost {
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
 		view.onTouchEvent(event);
 		event.recycle();
+		lastTouch = System.currentTimeMillis();
 	}
 
 	public void back() {

@@ -81,4 +81,21 @@ public class StageTest extends GameCase {
 		// A challenge only ends when the team falls, on the boss-rush result screen.
 		assertEquals(4, end);
 	}
+
+	@Test
+	public void firstPlayWinCommitsItsRunOnceAndStaysOnTheWinScreen() throws Exception {
+		startToMenu();
+		host.tap(260, 350);
+		assertTrue(host.stepUntilZeroth(3, 300));
+		assertEquals(0, MyGame.gameStage);
+		assertEquals(2, host.play(8000));
+		int gold = SaveData.getGold();
+		int kills = SaveData.getKillEnemyNumber();
+		assertTrue(kills > 0);
+		assertEquals(MyCanvas.myGame.getKillNumber(), kills);
+		host.step(30);
+		assertEquals(2, MyState.getFirstState());
+		assertEquals(kills, SaveData.getKillEnemyNumber());
+		assertEquals(gold, SaveData.getGold());
+	}
 }
