@@ -67,6 +67,12 @@ public class GameHost {
 		// A new activity in the same process starts over from the logo, as a fresh process would.
 		setFlag(MainActivity.class, "isOpen");
 		setFlag(MyCanvas.class, "isFirstOpen");
+		// The game's random sources start from one seed, so a test plays the same run each time.
+		for (Class<?> owner : new Class<?>[] { cyviTix.DxTools.class, cyviTix.DxMath.class }) {
+			java.lang.reflect.Field random = owner.getDeclaredField("random");
+			random.setAccessible(true);
+			random.set(null, new java.util.Random(1));
+		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = (MyCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -114,10 +120,10 @@ public class GameHost {
 	}
 
 	/**
-	 * Plays like a player for at most maxFrames: keeps a finger down and steers the lead hero into
-	 * the column of the nearest enemy ahead, away from close enemies and shots; taps through help
-	 * pages and declines offers with the back key. Returns the first state that ends the run (2
-	 * won, 3, 4 or 5 lost), or 0 if the frames ran out.
+	 * Plays like a player for at most maxFrames: double-taps to run, keeps a finger down and steers
+	 * the lead hero into the column of the nearest enemy ahead, away from close enemies and shots;
+	 * taps through help pages and declines offers with the back key. Returns the first state that
+	 * ends the run (2 won, 3, 4 or 5 lost), or 0 if the frames ran out.
 	 */
 	public int play(int maxFrames) throws Exception {
 		for (int i = 0; i < maxFrames; i++) {
@@ -167,17 +173,22 @@ public class GameHost {
 					}
 				}
 				target = Math.max(40, Math.min(440, target));
-				// A press within 300 ms of the last touch is a double tap, which accelerates past
-				// the enemies that chase the team: the finger waits that long, as a player's would.
-				if (!fingerDown && System.currentTimeMillis() - lastTouch > 300) {
+				if (!fingerDown) {
+					// Two presses within 300 ms are a double tap, which runs the team at full speed
+					// past the sun thieves that chase it. A steady finger waits that long, so its
+					// press is a single one.
+					while (steady && System.currentTimeMillis() - lastTouch <= 300) {
+						Thread.sleep(10);
+					}
 					fingerX = 240;
+					if (!steady) {
+						tap(fingerX, 750);
+					}
 					down(fingerX, 750);
 					fingerDown = true;
 				}
-				if (fingerDown) {
-					fingerX += Math.max(-8, Math.min(8, target - x));
-					move(fingerX, 750);
-				}
+				fingerX += Math.max(-8, Math.min(8, target - x));
+				move(fingerX, 750);
 			} else if (fingerDown) {
 				up(fingerX, 750);
 				fingerDown = false;
@@ -188,6 +199,8 @@ public class GameHost {
 	}
 
 	private boolean fingerDown;
+	/** Set, play never double-taps, so the team keeps its normal speed. */
+	public boolean steady;
 	private float fingerX;
 
 	/** Answers a help page: the button it points at, or a tap anywhere. */

@@ -88,6 +88,8 @@ public class StageTest extends GameCase {
 		host.tap(260, 350);
 		assertTrue(host.stepUntilZeroth(3, 300));
 		assertEquals(0, MyGame.gameStage);
+		// The sun thieves only catch up with a team at normal speed, and the field must be clear.
+		host.steady = true;
 		assertEquals(2, host.play(8000));
 		int gold = SaveData.getGold();
 		int kills = SaveData.getKillEnemyNumber();
