@@ -65,14 +65,11 @@ public class GameHost {
 	public GameHost() throws Exception {
 		exitRequested = false;
 		// A new activity in the same process starts over from the logo, as a fresh process would.
-		setFlag(MainActivity.class, "isOpen");
-		setFlag(MyCanvas.class, "isFirstOpen");
+		setStatic(MainActivity.class, "isOpen", true);
+		setStatic(MyCanvas.class, "isFirstOpen", true);
 		// The game's random sources start from one seed, so a test plays the same run each time.
-		for (Class<?> owner : new Class<?>[] { cyviTix.DxTools.class, cyviTix.DxMath.class }) {
-			java.lang.reflect.Field random = owner.getDeclaredField("random");
-			random.setAccessible(true);
-			random.set(null, new java.util.Random(1));
-		}
+		setStatic(cyviTix.DxTools.class, "random", new java.util.Random(1));
+		setStatic(cyviTix.DxMath.class, "random", new java.util.Random(1));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = (MyCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -83,10 +80,10 @@ public class GameHost {
 		drawGame.setAccessible(true);
 	}
 
-	private static void setFlag(Class<?> owner, String name) throws ReflectiveOperationException {
+	private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
 		java.lang.reflect.Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
-		field.setBoolean(null, true);
+		field.set(null, value);
 	}
 
 	/** Starts the game's own run thread. */
