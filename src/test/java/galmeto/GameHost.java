@@ -212,12 +212,22 @@ public class GameHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits in real time while the run thread plays, handling main-thread messages meanwhile. */
+	/**
+	 * Waits in real time while the run thread plays, handling main-thread messages meanwhile, until
+	 * the time is up or the game exits itself.
+	 */
 	public void waitMs(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end && !exitRequested) {
 			Thread.sleep(Math.min(20, Math.max(1, end - System.currentTimeMillis())));
-			idle();
+			try {
+				idle();
+			} catch (SecurityException e) {
+				// The game's own exit was refused: the wait ends, as the process would.
+				if (!exitRequested) {
+					throw e;
+				}
+			}
 		}
 	}
 

@@ -69,4 +69,16 @@ public class GameStartTest extends GameCase {
 		host.step(45);
 		assertFalse(SaveData.isBGM());
 	}
+
+	@Test
+	public void exitButtonOnTheMainMenuEndsTheGame() throws Exception {
+		startToMenu();
+		host.startSurface();
+		host.tap(50, 800);
+		host.waitMs(1500);
+		assertFalse(GameHost.exitRequested);
+		host.tap(245, 800);
+		host.waitMs(3000);
+		assertTrue(GameHost.exitRequested);
+	}
 }
