@@ -62,11 +62,11 @@ public abstract class FollowButton extends BaseObject{
 	  DxTools.drawImage(canvas,paint,503,x,y,3);
     if(isOpening() || isCloseing()){
 //      绘制展开按钮的动画
-      if(showTime < MAX_SHOW_TIME / 2 / 3 * 2){
-        float f = showTime / ((float)MAX_SHOW_TIME / 2 / 3 * 2);
+      if(showTime < MAX_SHOW_TIME / 3 * 2){
+        float f = showTime / ((float)MAX_SHOW_TIME / 3 * 2);
         DxTools.drawCutImg(canvas,imgIndex,0,0,DxTools.getImageWidth(imgIndex),DxTools.getImageHeight(imgIndex),x,y + buttonH / 6,33,(1 - f * 0.1f),f * 1.2f);
       }else{
-        float f = (showTime - ((float)MAX_SHOW_TIME / 2 / 3 * 2)) / (MAX_SHOW_TIME / 2f / 3);
+        float f = (showTime - ((float)MAX_SHOW_TIME / 3 * 2)) / (MAX_SHOW_TIME / 3f);
         DxTools.drawImage(canvas,paint,imgIndex,x,y + buttonH / 6,33,0,(0.9f + f * 0.1f),(1.2f - f * 0.2f));
       }
     }else if(isOpen()){

@@ -181,7 +181,7 @@ public abstract class BaseObject{
 	public void setAngle(float angle){
 		if(this.angle != angle){
 			this.angle = DxTools.getPositiveAngle(angle);
-			tempAngle = angle;
+			tempAngle = this.angle;
 		}
 	}
 

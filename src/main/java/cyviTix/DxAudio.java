@@ -50,7 +50,8 @@ public class DxAudio implements AudioList{
 		catch(Exception e){
 			DxTools.logE("BGM_ID: " + BGM_ID);
 		}
-		
+		if(mediaPlayer == null)
+			return;
 		mediaPlayer.setLooping(true);
 		if(!mediaPlayer.isPlaying())
 			mediaPlayer.start();

@@ -343,8 +343,8 @@ public class DxMath extends GlobalConstant {
 	 */
 	public static int getRounding(float num) {
 
-		// Halves round up: 2.5 gives 3 and 2.4 gives 2.
-		return num % 1f >= 0.5 ? (int) num + 1 : (int) num;
+		// Halves round up: 2.5 gives 3, 2.4 gives 2 and -2.6 gives -3.
+		return num % 1f >= 0.5 ? (int) num + 1 : num % 1f < -0.5 ? (int) num - 1 : (int) num;
 
 	}
 

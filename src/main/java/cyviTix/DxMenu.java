@@ -387,7 +387,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 		// With length 100, mark 10 and dp 0, moveY 95 returns +5 and snaps to 100. moveY 30
 		// returns -10 each frame and reaches 0 after three frames. A remainder of exactly length/2
 		// moves up.
-		b = buf % length;
+		b = (buf % length + length) % length;
 		if (b >= length / 2) {
 			a = mark + b >= length ? length - b : mark;
 		} else {

@@ -171,7 +171,7 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
             matrix.reset();
             matrix.postScale((float) getActWidth() / getScreenWidth(), (float) getActHeight() / getScreenHeight());
             float x = cx - (rat - 1) * getScreenWidth() / 2;
-            float y = cy - (ratH - 1) * getScreenWidth() / 2;
+            float y = cy - (ratH - 1) * getScreenHeight() / 2;
             matrix.postTranslate(x, y);
             matrix.postScale(rat, ratH);
             canvas.drawBitmap(bitmap, matrix, paint);
@@ -834,6 +834,7 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
             if (is.read() == 0) {
                 bb = new byte[is.available()];
                 is.read(bb);
+                is.close();
             } else {
                 bb = new byte[is.available() + HARD.length + TAIL.length];
                 is.read(bb, 16, bb.length - (HARD.length + TAIL.length));
@@ -857,6 +858,7 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
             }
             try {
                 BitmapFactory.decodeStream(is, null, DxTools.options);
+                is.close();
             } catch (Exception e1) {
                 logE("获取image属性失败!!!");
                 e1.printStackTrace();
@@ -917,10 +919,11 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
     }
 
     public static int getRounding(float num) {
-        // Halves round up for non-negative input: 2.5 gives 3. For negative input the remainder is
-        // never 0.5 or more, so the value is truncated toward zero: -1.7 gives -1.
+        // Halves round up: 2.5 gives 3, -2.5 gives -2 and -1.7 gives -2.
         if (num % 1f >= 0.5)
             return (int) (num + 1);
+        else if (num % 1f < -0.5)
+            return (int) (num - 1);
         else
             return (int) num;
     }
@@ -1083,6 +1086,7 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
                     if (is.read() == 0) {
                         bb = new byte[is.available()];
                         is.read(bb);
+                        is.close();
                     } else {
                         bb = new byte[is.available() + HARD.length + TAIL.length];
                         // The body goes in after the bytes HARD fills, and the length leaves room

@@ -142,7 +142,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	private Thread runThread;
-	private boolean isGameRun;
+	private volatile boolean isGameRun;
 
 	private SurfaceHolder holder;
 	private Paint tempPaint;
@@ -210,7 +210,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 					public void onClick(DialogInterface dialog, int i) {
 						MyState.setExit(false);
 						isGameRun = true;
-						runThread = new Thread();
+						runThread = new Thread(MyCanvas.this);
 						runThread.start();
 
 					}

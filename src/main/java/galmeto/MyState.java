@@ -78,14 +78,14 @@ public class MyState implements StateList
 				// Saved before overwriting so the getLast getters return the previous value.
 				lastState[i] = state[i];
 				state[i] = nextState[i];
+				// Cleared right after the switch, so a setter call made before runState is never
+				// lost, and one made below for this same level waits for the next pass.
+				isChange[i] = false;
 				// Entering value 2 at any level queues second state 8, which also clears isCL3 and
 				// isCL6. A request made while i is below 2 is applied in this same pass.
 				if(!MainActivity.ISCHANGE&&state[i]==2&&MyGame.showJiFeiNums[2]==1)
 					setSecondState((byte) 8);
 				isStateChange[i] = true;
-				// Cleared only after the switch, so a setter call made before runState is never
-				// lost.
-				isChange[i] = false;			
 			}
 		}
 		return isStateChange ;

@@ -991,11 +991,13 @@ implements AchievementList,ItemCost,EnemyData,SpecialHelpList{
 				lastToday = dataInputStream.readInt();//上一次记录
 				playCount = dataInputStream.readInt();//充值次数
 				Charging_010.saveDate = dataInputStream.readInt();//存储日期
+				startDay = dataInputStream.readInt();//0时时间
 				
 				dataInputStream.close();
 				fileInputStream.close();
 			} catch (Exception e) {
 				DxTools.logE("存档文件失效，初始化存档。。。");
+				try { dataInputStream.close(); } catch (Exception e1) { }
 				initSaveData();
 				return;
 			}
@@ -1080,6 +1082,7 @@ implements AchievementList,ItemCost,EnemyData,SpecialHelpList{
 				dataOutputStream.writeInt(lastToday);//上一次记录
 				dataOutputStream.writeInt(playCount);//充值次数
 				dataOutputStream.writeInt(Charging_010.saveDate);//存储日期
+				dataOutputStream.writeInt(startDay);//0时时间
 				
 				
 				dataOutputStream.close();

@@ -398,9 +398,9 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 				
 				for(byte j = 0; j < 10; j++)
 				{
-					// Each hero cell takes a 90x90 hit. A hit sets isSelect just as a button press
-					// does.
-					if(isHit_pointToRectangle(x, y, j%5*91+52, j/5*80+165, 90, 90, 3)){
+					// Each hero cell takes a 90x90 hit over its drawn portrait and shadow. A hit
+					// sets isSelect just as a button press does.
+					if(isHit_pointToRectangle(x, y, j%5*85+76, j/5*105+135, 90, 90, 3)){
 						selectHeroNumber = j;
 						isSelectHero = true;
 						isSelect = true;

@@ -706,7 +706,7 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 			}
 			break;
 		case 3:
-			if (flag_bullet >= (30 / getSleepTime()) * 10) {
+			if (flag_bullet >= (100 / getSleepTime()) * 10) {
 				bulletState = 1;
 				flag_bullet = 0;
 			}

@@ -134,7 +134,7 @@ public class MyCoin extends DxTools implements CoinData, AudioList {
 	}
 
 	public boolean isHit() {
-		return isMove;
+		return isHit;
 	}
 
 	public boolean isHitHero(int heroID) {

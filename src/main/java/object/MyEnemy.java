@@ -457,7 +457,6 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                     } else {
                         moveY = -100 * knockBackRate;
                     }
-                    moveY = -200 * knockBackRate;
                     break;
                 case 9:
                 case 10:
@@ -801,7 +800,7 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                     enemy_Y -= moveSpeedY / getRunTimes();
                     moveY += moveSpeedY / getRunTimes();
                 } else {
-                    enemy_Y += moveY / getRunTimes();
+                    enemy_Y += moveY;
                     moveY = 0;
                 }
             }

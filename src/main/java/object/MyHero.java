@@ -308,7 +308,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 			heroLevel = SaveData.getHeroLevel(heroType);
 		}
 		this.heroCoolDownBuff = 1;
-		this.heroATKBuff = 1;
+		this.heroATKBuff = 0;
 		this.flag_hero = 0;
 		// IDs wrap to 0 after 9999999. Coin ownership and the self check in checkHit_hero compare
 		// these IDs.

@@ -848,6 +848,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				MyState.setFirstState((byte) 3);
 				MyCanvas.setSE((byte) 25);
 				setGameEnd();
+				return;
 			}
 			// Stage wins are checked only once the end distance is passed, or always on a stage
 			// with negative STAGE_DISTANCE. The field must also hold no enemies, enemy bullets or
@@ -1062,7 +1063,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				} else {
 					drawImage(canvas, paint,
 							(int) ((((temp[2] - 100f / getSleepTime()) / (100f / getSleepTime())) > 5 ? 5
-									: ((temp[2] - 200f / getSleepTime()) / (100f / getSleepTime()))) + 85.0f), temp[0], temp[1] - distance - 35,
+									: ((temp[2] - 100f / getSleepTime()) / (100f / getSleepTime()))) + 85.0f), temp[0], temp[1] - distance - 35,
 									3);
 				}
 				temp[2] += 1;
@@ -1388,7 +1389,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			for (int i = runningEffect.size() - 1; i >= 0; i--) {
 				/** temp[0]:地图XY值，temp[2]:值 */
 				int[] temp = runningEffect.elementAt(i);
-				paint.setAlpha((int) ((1 - temp[2]) * 255 / (500f)));
+				paint.setAlpha((int) ((500 - temp[2]) * 255 / (500f)));
 				drawImage(canvas, paint, 27, temp[0], temp[1] - distance, 3);
 				paint.setAlpha(255);
 				temp[2] += getSleepTime();
@@ -2427,7 +2428,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 					mye.setNoKnockBack();
 					myEnemys.addElement(mye);
 				}
-				bornNumber[2] += 20;
+				bornNumber[2] += 22;
 				isSpecialOccurred_01 = true;
 			}
 			if (getRealRunTime() > 30000) {
@@ -2783,7 +2784,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	@Override
 	public void sensorChangedGame(SensorEvent sensorEvent) {
 		if (SaveData.isGravityMode()) {
-			if (!isWin && !isStoping && !isStop && !isPause) {
+			if (!isWin && !isStoping && !isStop && !isPause && myHeros[0] != null) {
 				float x = sensorEvent.values[0];
 				if (x < -0.5) {
 					myHeros[0].setHeroSpeedScale_X(((x + 0.5f) / 4));

@@ -286,7 +286,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25+1.5f, 3);
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25-1.5f, 3);
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xffffffff, temp[0], temp[1]+25, 3);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%20+380, 530, 3);
+				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, 3);
 			}
 			break;
 		case 14:

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
 import org.junit.Before;
 import org.junit.Test;
 
+import bar.FollowButton;
 import cyviTix.DxTools;
+import cyviTix.GlobalConstant;
 import lists.MissionList;
 
 public class RulesTest extends GameCase {
@@ -95,5 +102,40 @@ public class RulesTest extends GameCase {
 		}
 		assertArrayEquals(new int[] { 1000, 900, 700, 300, 300, 50, 20 }, SaveData.getTop());
 		assertFalse(SaveData.setTop(20));
+	}
+
+	@Test
+	public void dailyMissionWeekKeepsItsStartDayOverARestart() throws Exception {
+		int start = DxTools.getToday() - 3;
+		SaveData.startDay = start;
+		SaveData.saveRMS();
+		// A new process starts with nothing in memory and reads the save.
+		SaveData.startDay = 0;
+		host.stopSurface();
+		host = new GameHost();
+		assertEquals(start, SaveData.getStartDay());
+	}
+
+	@Test
+	public void barButtonSettlesToItsSizeAsItUnfolds() {
+		FollowButton button = new FollowButton(100, 100, 509) {
+			@Override
+			protected void touchButton() {
+			}
+		};
+		button.open();
+		// Six frames of the 210 ms fold: the button has grown and is settling back to full size.
+		for (int i = 0; i < 180 / GlobalConstant.getSleepTime(); i++) {
+			button.run();
+		}
+		float[] scale = new float[9];
+		button.draw(new Canvas(Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+				matrix.getValues(scale);
+			}
+		});
+		assertTrue(scale[Matrix.MSCALE_X] > 0.9f && scale[Matrix.MSCALE_X] < 1);
+		assertTrue(scale[Matrix.MSCALE_Y] > 1 && scale[Matrix.MSCALE_Y] < 1.2f);
 	}
 }

@@ -1,14 +1,24 @@
 package galmeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Sensor;
+
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
 
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
+import data.GameData;
+import object.MyCoin;
 import object.MyEnemy;
+import object.MyHero;
 import playing.MyGame;
 
 public class StageTest extends GameCase {
@@ -64,6 +74,16 @@ public class StageTest extends GameCase {
 		SaveData.setOriginal();
 		host.tap(194, 480);
 		assertTrue(host.stepUntilZeroth(14, 20));
+		// A tap on a portrait, near its top or its right edge, in either row, picks that hero.
+		host.tap(246, 100);
+		host.step(2);
+		assertEquals(2, SaveData.getSelectedHeroNumber());
+		host.tap(192, 231);
+		host.step(2);
+		assertEquals(6, SaveData.getSelectedHeroNumber());
+		host.tap(76, 100);
+		host.step(2);
+		assertEquals(0, SaveData.getSelectedHeroNumber());
 		host.tap(70, 820);
 		assertTrue(host.stepUntilZeroth(3, 300));
 		assertEquals(1, MyGame.gameMode);
@@ -99,5 +119,43 @@ public class StageTest extends GameCase {
 		assertEquals(2, MyState.getFirstState());
 		assertEquals(kills, SaveData.getKillEnemyNumber());
 		assertEquals(gold, SaveData.getGold());
+	}
+
+	@Test
+	public void aCoinDroppedUnderTheLeadHeroIsCollectedWhileItStillScatters() throws Exception {
+		startToMenu();
+		startGame(0, 1);
+		host.step(80);
+		MyHero lead = MyGame.getMainHero();
+		MyCoin coin = new MyCoin(lead.getHeroCoordinate_X(), lead.getHeroCoordinate_Y(), 10, 10, false);
+		assertFalse(coin.isHit());
+		lead.checkHit_Coin(new Vector<>(Arrays.asList(coin)));
+		assertTrue(coin.isHit());
+	}
+
+	@Test
+	public void teamThatFallsPastTheStageEndLosesTheRunAndTiltNoLongerSteers() throws Exception {
+		startToMenu();
+		startGame(0, 1);
+		host.step(80);
+		// The revive was declined, the end is passed, the field is clear and the last hero falls.
+		java.lang.reflect.Field reviveEnd = MyGame.class.getDeclaredField("isReviveEnd");
+		reviveEnd.setAccessible(true);
+		reviveEnd.set(null, true);
+		MyGame.distance = -GameData.STAGE_DISTANCE[1] - 10;
+		MyGame.myEnemys.clear();
+		MyGame.enemyBullet.clear();
+		MyGame.coins.clear();
+		java.lang.reflect.Field seats = MyGame.class.getDeclaredField("myHeros");
+		seats.setAccessible(true);
+		Arrays.fill((Object[]) seats.get(null), null);
+		SaveData.setGravityMode();
+		MyCanvas.myGame.sensorChangedGame(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 3, 0, 0 }).build());
+		host.step(2);
+		assertEquals(3, MyState.getFirstState());
+		java.lang.reflect.Field won = MyGame.class.getDeclaredField("isWin");
+		won.setAccessible(true);
+		assertFalse((boolean) won.get(MyCanvas.myGame));
 	}
 }
