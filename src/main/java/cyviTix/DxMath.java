@@ -151,7 +151,7 @@ public class DxMath extends GlobalConstant {
 	}
 
 	public static float getChordLength(float angle, float radius) {
-		return (float) (2 * radius * sin(180 * angle /(2*Math.PI*radius)));
+		return 2 * radius * sin(180 * angle /(2*Math.PI*radius));
 	}
 
 	/**

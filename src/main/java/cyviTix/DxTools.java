@@ -628,10 +628,9 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
             paint.setTextSize(textSizeRatio);
             int lines = strInfo.length;
             int infoHeight = (getFontSize() + paddingV * 2) * lines;
-            drawBar(canvas, paint, x, (float) (y + infoY - infoHeight / 2 - 5), getScreenWidth(), infoHeight + 8);
+            drawBar(canvas, paint, x, y + infoY - infoHeight / 2 - 5, getScreenWidth(), infoHeight + 8);
             for (int i = 0; i < lines; i++) {
-                // 1 | TOP is HCENTER | TOP, so each line is centered on the screen width.
-                drawString(canvas, paint, strInfo[i], 16777215, (float) (x + getScreenWidth() / 2), (float) (getFontSize() + y + infoY - infoHeight / 2 + (getFontSize() + paddingV * 2) * i + 1), 1 | TOP);
+                drawString(canvas, paint, strInfo[i], 16777215, x + getScreenWidth() / 2, getFontSize() + y + infoY - infoHeight / 2 + (getFontSize() + paddingV * 2) * i + 1, HCENTER | TOP);
             }
             if (++infoTime >= 60) {
                 isInfo = false;

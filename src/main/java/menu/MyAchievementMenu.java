@@ -183,7 +183,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 		{
 			// Any non-negative selection opens that achievement's detail. -1 means nothing was
 			// hit.
-			achievementDetailed = new AchievementDetailed((byte) selectedButton);
+			achievementDetailed = new AchievementDetailed(selectedButton);
 		} else
 		{
 			// 返回主界面

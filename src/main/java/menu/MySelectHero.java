@@ -328,8 +328,8 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][1], 180f, 474f, 20, 250, textStroke);
 			
 		// The left column shows the current level and the right column the next.
-		drawNumber(c, p, 636, (int)getHeroATK(selectedHeroNumber, heroLevel[selectedHeroNumber])/10, 213f, 603f, 29, (byte)3);
-		drawNumber(c, p, 636, (int)getHeroATK(selectedHeroNumber, heroLevel[selectedHeroNumber]+1)/10, 390f, 603f, 29, (byte)3);
+		drawNumber(c, p, 636, getHeroATK(selectedHeroNumber, heroLevel[selectedHeroNumber])/10, 213f, 603f, 29, (byte)3);
+		drawNumber(c, p, 636, getHeroATK(selectedHeroNumber, heroLevel[selectedHeroNumber]+1)/10, 390f, 603f, 29, (byte)3);
 		
 		drawNumber(c, p, 636, (int)getShootCoolDown(selectedHeroNumber, heroLevel[selectedHeroNumber]), 213f, 650f, 29, (byte)3);
 		drawNumber(c, p, 636, (int)getShootCoolDown(selectedHeroNumber, heroLevel[selectedHeroNumber]+1), 390f, 650f, 29, (byte)3);

@@ -356,7 +356,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			for (flag_quantity = 0; flag_quantity < STAGE_BIRTH_TIME[gameStage][runLevel][2]; flag_quantity++) {
 				for (byte i = 0; i < STAGE_ENEMY_OCCURRENCE[gameStage].length; i++) {
 					if (STAGE_ENEMY_OCCURRENCE[gameStage][i] >= rand) {
-						addEnemy(distance, (byte) i);
+						addEnemy(distance, i);
 						break;
 					}
 				}
@@ -675,7 +675,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			int rand = getRandomInt(9999);
 			for (byte j = 0; j < LEVEL_ENEMY_OCCURRENCE[level][enemyOccurrenceFlag].length; j++) {
 				if (rand <= LEVEL_ENEMY_OCCURRENCE[level][enemyOccurrenceFlag][j]) {
-					addEnemy(distance, (byte) j);
+					addEnemy(distance, j);
 					break;
 				}
 			}
@@ -2381,7 +2381,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				rand = getRandomInt(9999);
 				for (byte i = 0; i < DEMO_STAGE_ENEMY_OCCURRENCE[runLevel].length; i++) {
 					if (DEMO_STAGE_ENEMY_OCCURRENCE[runLevel][i] >= rand) {
-						addEnemy(distance, (byte) i);
+						addEnemy(distance, i);
 						break;
 					}
 				}

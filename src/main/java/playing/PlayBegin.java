@@ -33,7 +33,7 @@ public class PlayBegin extends DxMenu {
 				0,
 				1.0f+getRunTime()%500/499.0f, 1.0f+getRunTime()%500/499.0f
 		);
-		paint.setAlpha((int) 0xff);
+		paint.setAlpha(0xff);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class PlayStop extends DxMenu {
 				paint.setAlpha((999-this.getRunTime()%1000)*0xB5/999);
 				drawImage(canvas, paint, 540+pendingAwardCount-1, buttons[4][0]+50, buttons[4][1]-50, 3, 
 						0, 1.0f+(float)(this.getRunTime()%1000)/999*2, 1.0f+(float)(this.getRunTime()%1000)/999*2);
-				paint.setAlpha((int) 0xff);
+				paint.setAlpha(0xff);
 			}
 		}
 		

@@ -198,13 +198,13 @@ public class DrZombie extends MyEnemy {
 			// of runTime before moving on.
 			if (goRunTime < 0) {
 				if (heady < headOriginY) {
-					heady += headComeSpeed / (float) getFramesPerSecond();
+					heady += headComeSpeed / getFramesPerSecond();
 					if (heady > headOriginY) {
 						heady = headOriginY;
 					}
 				} else {
-					handlx += handComeSpeed / (float) getFramesPerSecond();
-					handrx -= handComeSpeed / (float) getFramesPerSecond();
+					handlx += handComeSpeed / getFramesPerSecond();
+					handrx -= handComeSpeed / getFramesPerSecond();
 					if (handlx > 70) {
 						handlx = 70;
 						handrx = handrOriginX;
@@ -282,14 +282,14 @@ public class DrZombie extends MyEnemy {
 		if (attackCount == 0 && laserStartTime < 0) {
 			if (headx > desX) {
 				// 左移激光走位
-				headx -= headAimSpeed / (float) getFramesPerSecond();
+				headx -= headAimSpeed / getFramesPerSecond();
 				if (headx < desX) {
 					headx = desX;
 					setLaserStart();
 				}
 			} else {
 				// 右移激光走位
-				headx += headAimSpeed / (float) getFramesPerSecond();
+				headx += headAimSpeed / getFramesPerSecond();
 				if (headx > desX) {
 					headx = desX;
 					setLaserStart();
@@ -308,13 +308,13 @@ public class DrZombie extends MyEnemy {
 			if (tempJiguang != null) {
 				// 追踪激光走位
 				if (headx > desX) {
-					headx -= 100 / (float) getFramesPerSecond();
+					headx -= 100 / getFramesPerSecond();
 					if (headx < desX) {
 						headx = desX;
 					}
 				} else {
 					// 右移激光走位
-					headx += 100 / (float) getFramesPerSecond();
+					headx += 100 / getFramesPerSecond();
 					if (headx > desX) {
 						headx = desX;
 					}
@@ -323,13 +323,13 @@ public class DrZombie extends MyEnemy {
 			// From +3000 the head returns to headOriginX, and only reaching it ends the attack.
 			if (state.getStateTime() >= laserStartTime + 3000) {
 				if (headx > headOriginX) {
-					headx -= headAimSpeed / (float) getFramesPerSecond();
+					headx -= headAimSpeed / getFramesPerSecond();
 					if (headx < headOriginX) {
 						headx = headOriginX;
 						state.setState(STATE_RUN);
 					}
 				} else {
-					headx += headAimSpeed / (float) getFramesPerSecond();
+					headx += headAimSpeed / getFramesPerSecond();
 					if (headx > headOriginX) {
 						headx = headOriginX;
 						state.setState(STATE_RUN);
@@ -343,13 +343,13 @@ public class DrZombie extends MyEnemy {
 		// 嘴固定后才能开火,固定后随机一个开火的方向
 		// 僵尸攻击
 		if (attackCount == 0 && mouthOffset < mouthMaxOffset - 0.0001) {
-			mouthOffset += mouthSpeed / (float) getFramesPerSecond();
+			mouthOffset += mouthSpeed / getFramesPerSecond();
 			if (mouthOffset > mouthMaxOffset) {
 				mouthOffset = mouthMaxOffset;
 				isType1 = getRandomBoolean();
 			}
 		} else if (attackCount < 3 && zombieOffset < zombieMaxOffset - 0.0001) {
-			zombieOffset += zombieSpeed / (float) getFramesPerSecond();
+			zombieOffset += zombieSpeed / getFramesPerSecond();
 			if (zombieOffset > zombieMaxOffset) {
 				zombieOffset = zombieMaxOffset;
 			}
@@ -368,7 +368,7 @@ public class DrZombie extends MyEnemy {
 			isType1 = getRandomBoolean();
 			attackCount++;
 		} else if (attackCount >= 3 && mouthOffset > 0) {
-			mouthOffset -= mouthSpeed / (float) getFramesPerSecond();
+			mouthOffset -= mouthSpeed / getFramesPerSecond();
 			if (mouthOffset < 0) {
 				mouthOffset = 0;
 				state.setState(STATE_RUN);
@@ -384,14 +384,14 @@ public class DrZombie extends MyEnemy {
 		// fires one punch and waits for that punch to die before pulling back.
 		if (warningStartTime < 0) {
 			if (isType1) {
-				handlx -= handSpeed / (float) getFramesPerSecond();
+				handlx -= handSpeed / getFramesPerSecond();
 				// 移到位后停下，发出一段提示警报
 				if (handlx < -handMaxOffset / 2 - 20) {
 					handlx = -handMaxOffset / 2 - 20;
 					warningStartTime = state.getStateTime();
 				}
 			} else {
-				handrx += handSpeed / (float) getFramesPerSecond();
+				handrx += handSpeed / getFramesPerSecond();
 				// 移到位后停下，发出一段提示警报
 				if (handrx > handrOriginX + handMaxOffset) {
 					handrx = handrOriginX + handMaxOffset;
@@ -417,13 +417,13 @@ public class DrZombie extends MyEnemy {
 					}
 				} else {
 					if (isType1) {
-						handlx += handSpeed / (float) getFramesPerSecond();
+						handlx += handSpeed / getFramesPerSecond();
 						if (handlx > handlOriginX) {
 							handlx = handlOriginX;
 							state.setState(STATE_RUN);
 						}
 					} else {
-						handrx -= handSpeed / (float) getFramesPerSecond();
+						handrx -= handSpeed / getFramesPerSecond();
 						if (handrx < handrOriginX) {
 							handrx = handrOriginX;
 							state.setState(STATE_RUN);
@@ -514,14 +514,14 @@ public class DrZombie extends MyEnemy {
 		float dis = headx - 70 - handlx;
 		if (dis - temp < 100) {
 			paint.setAlpha((int) (255 * (100 - (dis - temp)) / 100));
-			drawImage(canvas, paint, 149 + (int) (state.getStateTime() / 30) % 4, headx - 70 - dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, 1);
+			drawImage(canvas, paint, 149 + (state.getStateTime() / 30) % 4, headx - 70 - dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, 1);
 			paint.setAlpha(255);
 		}
 		temp = handrOriginX - headOriginX - 70;
 		dis = handrx - headx - 70;
 		if (dis - temp < 100) {
 			paint.setAlpha((int) (255 * (100 - (dis - temp)) / 100));
-			drawImage(canvas, paint, 149 + (int) ((state.getStateTime() + 60) / 30) % 4, headx + 70 + dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, -1);
+			drawImage(canvas, paint, 149 + ((state.getStateTime() + 60) / 30) % 4, headx + 70 + dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, -1);
 			paint.setAlpha(255);
 		}
 
@@ -537,7 +537,7 @@ public class DrZombie extends MyEnemy {
 			drawImage(canvas, paint, 283, headx, heady + 200, 3);
 		}
 		// 闪电动画
-		drawImage(canvas, paint, 281 + (int) (state.getStateTime() / 30) % 2, headx, heady + 135, 3);
+		drawImage(canvas, paint, 281 + (state.getStateTime() / 30) % 2, headx, heady + 135, 3);
 		// 头，口的y需要加上存储的偏移
 		drawImage(canvas, paint, 280, headx - 1, heady + 65 + mouthOffset, 3);
 
@@ -566,7 +566,7 @@ public class DrZombie extends MyEnemy {
 			} else if (state.getStateTime() > laserStartTime + 3000) {
 				paint.setAlpha((laserStartTime + 3100 - state.getStateTime()) * 255 / 100);
 			}
-			drawImage(canvas, paint, 128 + (int) (state.getStateTime() / 30) % 2, headx, heady + 45, 3);
+			drawImage(canvas, paint, 128 + (state.getStateTime() / 30) % 2, headx, heady + 45, 3);
 			paint.setAlpha(255);
 		}
 
