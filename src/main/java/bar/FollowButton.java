@@ -59,18 +59,18 @@ public abstract class FollowButton extends BaseObject{
   //绘图
   @Override
   public void draw(Canvas canvas) {
-	  DxTools.drawImage(canvas,paint,503,x,y,3);
+	  DxTools.drawImage(canvas,paint,503,x,y,DxTools.ANCHOR_HV);
     if(isOpening() || isCloseing()){
 //      绘制展开按钮的动画
       if(showTime < MAX_SHOW_TIME / 3 * 2){
         float f = showTime / ((float)MAX_SHOW_TIME / 3 * 2);
-        DxTools.drawCutImg(canvas,imgIndex,0,0,DxTools.getImageWidth(imgIndex),DxTools.getImageHeight(imgIndex),x,y + buttonH / 6,33,(1 - f * 0.1f),f * 1.2f);
+        DxTools.drawCutImg(canvas,imgIndex,0,0,DxTools.getImageWidth(imgIndex),DxTools.getImageHeight(imgIndex),x,y + buttonH / 6,DxTools.ANCHOR_BH,(1 - f * 0.1f),f * 1.2f);
       }else{
         float f = (showTime - ((float)MAX_SHOW_TIME / 3 * 2)) / (MAX_SHOW_TIME / 3f);
-        DxTools.drawImage(canvas,paint,imgIndex,x,y + buttonH / 6,33,0,(0.9f + f * 0.1f),(1.2f - f * 0.2f));
+        DxTools.drawImage(canvas,paint,imgIndex,x,y + buttonH / 6,DxTools.ANCHOR_BH,0,(0.9f + f * 0.1f),(1.2f - f * 0.2f));
       }
     }else if(isOpen()){
-    	DxTools.drawImage(canvas,paint,imgIndex,x,y + buttonH / 6,33);
+    	DxTools.drawImage(canvas,paint,imgIndex,x,y + buttonH / 6,DxTools.ANCHOR_BH);
     }
 	  
   }
@@ -82,7 +82,7 @@ public abstract class FollowButton extends BaseObject{
       if (motion.getAction() == MotionEvent.ACTION_DOWN) {
         // Touch coordinates are multiplied by the scale factors before the hit test against x, y
         // and the button size.
-        if (DxTools.isHit_pointToRectangle((int)(motion.getX() * GlobalConstant.getCrossScale()), (int)(motion.getY() * GlobalConstant.getVerticalScale()), (int)x, (int)y, buttonW, buttonH, 3)) {
+        if (DxTools.isHit_pointToRectangle((int)(motion.getX() * GlobalConstant.getCrossScale()), (int)(motion.getY() * GlobalConstant.getVerticalScale()), (int)x, (int)y, buttonW, buttonH, DxTools.ANCHOR_HV)) {
           // Only flags the touch; touchButton runs later from run(), once per touch.
           isTouch = true;
           result = true;

@@ -21,9 +21,9 @@ public class HeartBar extends BaseObject {
   public void draw(Canvas canvas) {
     // A negative ticket count is shown as unlimited and hides the hearts.
     if(SaveData.getBossRushTickets() < 0){
-    	DxTools.drawImage(canvas,paint,578,x - 35,y,3);//绘制无限体力图片
+    	DxTools.drawImage(canvas,paint,578,x - 35,y,DxTools.ANCHOR_HV);//绘制无限体力图片
     }else {
-    	DxTools.drawImage(canvas,paint,577,x,y,3);//绘制体力栏图片
+    	DxTools.drawImage(canvas,paint,577,x,y,DxTools.ANCHOR_HV);//绘制体力栏图片
       // heartCount may be fractional. Slot i is full when more than one heart remains past it,
       // partly filled when 0 < heartCount - i <= 1, and empty otherwise.
       float heartCount = SaveData.getHeartCount();
@@ -31,16 +31,16 @@ public class HeartBar extends BaseObject {
       for (int i = 0; i < MAX_HEART_COUNT; i++) {
         if (i < heartCount) {
           if (heartCount - i > 1) {
-            DxTools.drawImage(canvas,paint,575,x - 71 + i * 36,y - 2,3);
+            DxTools.drawImage(canvas,paint,575,x - 71 + i * 36,y - 2,DxTools.ANCHOR_HV);
           } else {
 //            绘制半缺的心
-        	DxTools.drawImage(canvas,paint,576,x - 71 + i * 36,y - 2,3);
+        	DxTools.drawImage(canvas,paint,576,x - 71 + i * 36,y - 2,DxTools.ANCHOR_HV);
             // Draws the bottom fraction of the full heart over the empty one. With heartCount
             // 2.25, slot 2 shows the lowest quarter, cut from 0.75 of the image height.
-            DxTools.drawImage(canvas,paint,575,0,(int)(DxTools.getImageHeight(575) * (1 - (heartCount - i))),DxTools.getImageWidth(575),(int)(DxTools.getImageHeight(575) * (heartCount - i)),(int)(x - 71 + i * 36),(int)(y - 2) + DxTools.getImageHeight(575) / 2,33);
+            DxTools.drawImage(canvas,paint,575,0,(int)(DxTools.getImageHeight(575) * (1 - (heartCount - i))),DxTools.getImageWidth(575),(int)(DxTools.getImageHeight(575) * (heartCount - i)),(int)(x - 71 + i * 36),(int)(y - 2) + DxTools.getImageHeight(575) / 2,DxTools.ANCHOR_BH);
           }
         }else{
-          DxTools.drawImage(canvas,paint,576,x - 71 + i * 36,y - 2,3);
+          DxTools.drawImage(canvas,paint,576,x - 71 + i * 36,y - 2,DxTools.ANCHOR_HV);
         }
       }
     }
@@ -51,7 +51,7 @@ public class HeartBar extends BaseObject {
     boolean result = false;
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
       // The hit box is 190 by 55, wider than a button.
-      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,190,55,3)){
+      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,190,55,DxTools.ANCHOR_HV)){
 //        如果触碰到了，则跳转到购买体力界面
         MyState.setSecondState((byte)17);
         result = true;

@@ -52,7 +52,7 @@ public class IntegratedBar extends BaseObject {
         fb.draw(canvas);
       }
     }
-    DxTools.drawImage(canvas,paint,502,x,y,3);
+    DxTools.drawImage(canvas,paint,502,x,y,DxTools.ANCHOR_HV);
     if(isShow){
       float f;
       int index;
@@ -68,20 +68,20 @@ public class IntegratedBar extends BaseObject {
       }
       if(f < MAX_SHOW_TIME / 2 / 3 * 2){
         f = f / ((float)MAX_SHOW_TIME / 2 / 3 * 2);
-        DxTools.drawCutImg(canvas,index,0,0,DxTools.getImageWidth(index),DxTools.getImageHeight(index),x,y + 14,33,(1 - f * 0.3f),f * 1.3f);
+        DxTools.drawCutImg(canvas,index,0,0,DxTools.getImageWidth(index),DxTools.getImageHeight(index),x,y + 14,DxTools.ANCHOR_BH,(1 - f * 0.3f),f * 1.3f);
       }else{
         f = (f - ((float)MAX_SHOW_TIME / 2 / 3 * 2)) / (MAX_SHOW_TIME / 2f / 3);
-        DxTools.drawImage(canvas,paint,index,x,y + 14,33,0,(0.7f + f * 0.3f),(1.3f - f * 0.3f));
+        DxTools.drawImage(canvas,paint,index,x,y + 14,DxTools.ANCHOR_BH,0,(0.7f + f * 0.3f),(1.3f - f * 0.3f));
       }
     }else {
-    	DxTools.drawImage(canvas,paint,isOpen ? 505 : 504,x,y + 14,33);
+    	DxTools.drawImage(canvas,paint,isOpen ? 505 : 504,x,y + 14,DxTools.ANCHOR_BH);
     }
   }
 
   //判断是否触碰到按钮
   public void onTouch(MotionEvent motionEvent) {
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,buttonW,buttonH,3)){
+      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,buttonW,buttonH,DxTools.ANCHOR_HV)){
         isShow = true;
         isOpen = !isOpen;
         openOperating();

@@ -48,13 +48,13 @@ public class OptionBar extends BaseObject {
       }
     }
     
-    DxTools.drawImage(canvas,paint,502,x,y,3);
-    DxTools.drawImage(canvas,paint,506,x,y + 14,33);
+    DxTools.drawImage(canvas,paint,502,x,y,DxTools.ANCHOR_HV);
+    DxTools.drawImage(canvas,paint,506,x,y + 14,DxTools.ANCHOR_BH);
     if(getRunTime() < openTime + 500) {
       // At 250 after the tap: alpha (500 - 250) * 255 / 500 = 127, scale 1 + 250 * 0.5 / 500 =
       // 1.25.
       paint.setAlpha((500 - getRunTime() + openTime) * 255 / 500);
-      DxTools.drawImage(canvas,paint,506,x,y + 14,33,0,1 + (getRunTime() - openTime) * 0.5f / 500f,1 + (getRunTime() - openTime) * 0.5f / 500f);
+      DxTools.drawImage(canvas,paint,506,x,y + 14,DxTools.ANCHOR_BH,0,1 + (getRunTime() - openTime) * 0.5f / 500f,1 + (getRunTime() - openTime) * 0.5f / 500f);
       // The paint is shared with the other draw calls, so full opacity must be restored.
       paint.setAlpha(255);
     }
@@ -63,7 +63,7 @@ public class OptionBar extends BaseObject {
   //判断是否触碰到按钮
   public void onTouch(MotionEvent motionEvent) {
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,buttonW,buttonH,3)){
+      if(DxTools.isHit_pointToRectangle((int)(motionEvent.getX() * GlobalConstant.getCrossScale()),(int)(motionEvent.getY() * GlobalConstant.getVerticalScale()),(int)x,(int)y,buttonW,buttonH,DxTools.ANCHOR_HV)){
         isShow = true;
         isOpen = !isOpen;
         openTime = getRunTime();

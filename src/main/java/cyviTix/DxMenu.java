@@ -70,7 +70,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 		public static void drawBackground(Canvas canvas, Paint paint) {
 			drawImage(canvas, paint, 560);
 			if (isDemo) {
-				drawImage(canvas, paint, 551, 0f, getScreenHeight(), 36);
+				drawImage(canvas, paint, 551, 0f, getScreenHeight(), ANCHOR_BOTTOM);
 			}
 		}
 	}
@@ -138,9 +138,9 @@ public abstract class DxMenu extends DxTools implements WordList,
 	}
 
 	protected void drawBack(Canvas canvas, Paint paint) {
-		drawImage(canvas, paint, 489, getScreenWidth() / 2, 815f, 3);
+		drawImage(canvas, paint, 489, getScreenWidth() / 2, 815f, ANCHOR_HV);
 		drawString(canvas, paint, buttonBack[4], getScreenWidth() / 2, 815,
-				3);
+				ANCHOR_HV);
 	}
 
 	/**
@@ -178,15 +178,15 @@ public abstract class DxMenu extends DxTools implements WordList,
 	protected void drawMainMenuButton(Canvas canvas, Paint paint) {
 		for (byte i = 0; i < buttons.length; i++) {
 			drawImage(canvas, paint, 487, buttons[i][0], (int) buttonY[i] - 20,
-					3);
+					ANCHOR_HV);
 		}
 	}
 
 	protected void drawIntermission(Canvas canvas, Paint paint) {
 		Background.drawBackground(canvas, paint);
 		drawImage(canvas, paint, 487, getScreenWidth() / 2, (int) initButtonY,
-				3);
-		drawImage(canvas, paint, 606, getScreenWidth() / 2, 30f, 17);
+				ANCHOR_HV);
+		drawImage(canvas, paint, 606, getScreenWidth() / 2, 30f, ANCHOR_TH);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 			for (int i = getIntLength(number) - 1; i >= 0; i--) {
 				buf = number % 10;
 				drawImage(canvas, paint, imageNumber, buf * srcW, 0, srcW, srcH,
-						drawX + i * space, drawY, 3);
+						drawX + i * space, drawY, ANCHOR_HV);
 				number /= 10;
 			}
 		} else {
@@ -211,7 +211,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 			for (; number > 0 || i == 0; i++) {
 				buf = number % 10;
 				drawImage(canvas, paint, imageNumber, buf * srcW, 0, srcW, srcH,
-						drawX - i * space, drawY, 3);
+						drawX - i * space, drawY, ANCHOR_HV);
 				number /= 10;
 			}
 		}
@@ -248,14 +248,14 @@ public abstract class DxMenu extends DxTools implements WordList,
 	}
 
 	protected void drawTitle(Canvas canvas, Paint paint, short stringNumber) {
-		drawImage(canvas, paint, 487, getScreenWidth() / 2, 68f, 3);
+		drawImage(canvas, paint, 487, getScreenWidth() / 2, 68f, ANCHOR_HV);
 		drawString(canvas, paint, stringNumber, getScreenWidth() / 2, 83,
-				3);
+				ANCHOR_HV);
 	}
 
 	protected void drawTitle2(Canvas canvas, Paint paint, short stringNumber) {
 		drawString(canvas, paint, stringNumber, getScreenWidth() / 2, 53,
-				3);
+				ANCHOR_HV);
 	}
 
 	public abstract void keyDownMenuBack();
@@ -269,7 +269,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 		for (byte i = 0; i < buttons.length; i++) {
 			if (isHit_pointToRectangle(touchX, touchY, buttons[i][0],
 					buttons[i][1] - mark, buttons[i][2], buttons[i][3],
-					3)) {
+					ANCHOR_HV)) {
 				return i;
 			}
 		}
@@ -280,7 +280,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 		for (byte i = 0; i < buttons.length; i++) {
 			if (isHit_pointToRectangle(touchX, touchY, buttons[i][0],
 					buttons[i][1], buttons[i][2], buttons[i][3],
-					3)) {
+					ANCHOR_HV)) {
 				return i;
 			}
 		}
@@ -295,7 +295,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 		for (byte i = 0; i < buttons.length; i++) {
 			if (isHit_pointToRectangle(touchX, touchY, buttons[i][0],
 					buttons[i][1] - mark - 20 + i * 35, buttons[i][2] + 20,
-					buttons[i][3] + 20, 3)) {
+					buttons[i][3] + 20, ANCHOR_HV)) {
 				return i;
 			}
 		}
@@ -314,7 +314,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 						(short) (event.getY() * getScreenHeight() / getActHeight()),
 
 						getScreenWidth() / 2, 830, buttonBack[2],
-						buttonBack[3], 3)) {
+						buttonBack[3], ANCHOR_HV)) {
 			MyCanvas.setSE((byte) 16);
 			isSelect = true;
 			isBack = true;

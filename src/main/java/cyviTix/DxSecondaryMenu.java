@@ -46,7 +46,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 
 	protected void drawDescription(Canvas canvas, Paint paint, int imageNumber) {
 		drawImage(canvas, paint, imageNumber, 240f, 380f,
-				3);
+				ANCHOR_HV);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 	protected void drawLeftString(Canvas canvas, Paint paint,
 			short stringNumber) {
 		drawString(canvas, paint, stringNumber, buttons[0][0], buttons[0][1],
-				3);
+				ANCHOR_HV);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 			for (int i = getIntLength(number) - 1; i >= 0; i--) {
 				buf = number % 10;
 				drawImage(canvas, paint, imageNumber, buf * srcW, 0, srcW, srcH,
-						drawX + i * space, drawY, 3);
+						drawX + i * space, drawY, ANCHOR_HV);
 				number /= 10;
 			}
 		} else {
@@ -78,7 +78,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 			for (; number > 0 || i == 0; i++) {
 				buf = number % 10;
 				drawImage(canvas, paint, imageNumber, buf * srcW, 0, srcW, srcH,
-						drawX - i * space, drawY, 3);
+						drawX - i * space, drawY, ANCHOR_HV);
 				number /= 10;
 			}
 		}
@@ -87,7 +87,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 	protected void drawRightString(Canvas canvas, Paint paint,
 			short stringNumber) {
 		drawString(canvas, paint, stringNumber, buttons[1][0], buttons[1][1],
-				3);
+				ANCHOR_HV);
 	}
 
 	/**
@@ -101,10 +101,10 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(),
 				getScreenHeight(), 143);
 		drawImage(canvas, paint, 627, 240f, 380f,
-				3);
+				ANCHOR_HV);
 		for (byte i = 0; i < buttons.length; i++) {
 			drawImage(canvas, paint, 489, buttons[i][0], buttons[i][1],
-					3);
+					ANCHOR_HV);
 		}
 	}
 
@@ -134,7 +134,7 @@ public abstract class DxSecondaryMenu extends DxTools implements ImageList,
 		for (byte i = 0; i < buttons.length; i++) {
 			if (isHit_pointToRectangle(touchX, touchY, buttons[i][0],
 					buttons[i][1], buttons[i][2], buttons[i][3],
-					3)) {
+					ANCHOR_HV)) {
 				return i;
 			}
 		}

@@ -630,7 +630,7 @@ public abstract class DxTools extends GlobalConstant implements ImageList {
             int infoHeight = (getFontSize() + paddingV * 2) * lines;
             drawBar(canvas, paint, x, y + infoY - infoHeight / 2 - 5, getScreenWidth(), infoHeight + 8);
             for (int i = 0; i < lines; i++) {
-                drawString(canvas, paint, strInfo[i], 16777215, x + getScreenWidth() / 2, getFontSize() + y + infoY - infoHeight / 2 + (getFontSize() + paddingV * 2) * i + 1, HCENTER | TOP);
+                drawString(canvas, paint, strInfo[i], 16777215, x + getScreenWidth() / 2, getFontSize() + y + infoY - infoHeight / 2 + (getFontSize() + paddingV * 2) * i + 1, ANCHOR_TH);
             }
             if (++infoTime >= 60) {
                 isInfo = false;

@@ -91,13 +91,13 @@ public class MyAchievement extends DxTools implements AchievementList, ImageList
 			else if(effectRunTime>=1750)
 				effectY -= 13;
 			
-			drawImage(myCanvas, myPaint, 604, effectX, effectY, 3);
+			drawImage(myCanvas, myPaint, 604, effectX, effectY, ANCHOR_HV);
 			
 			myPaint.setTextSize(30.0f);
-			drawString(myCanvas, myPaint, ACHIEVEMENTS[effectID][0], 0xffffff, effectX + 38, effectY - 38, 17);
+			drawString(myCanvas, myPaint, ACHIEVEMENTS[effectID][0], 0xffffff, effectX + 38, effectY - 38, ANCHOR_TH);
 			
 			myPaint.setTextSize(25.0f);
-			drawString(myCanvas, myPaint, "获得阳光" + ACHIEVEMENT_REWARD[effectID], 0xffffff, effectX + 38, effectY - 3, 17);
+			drawString(myCanvas, myPaint, "获得阳光" + ACHIEVEMENT_REWARD[effectID], 0xffffff, effectX + 38, effectY - 3, ANCHOR_TH);
 
 			// Restore the shared Paint's default size so later text is not drawn at 25.
 			myPaint.setTextSize(getFontSize());	

@@ -58,13 +58,13 @@ public class MyEffect extends DxTools implements EffectList, ImageList
 						// Image step = counter / (50 / sleep time), capped at 3. With 25 ms: 2
 						// frames per image, images 70 to 73, removed after counter 8. The y value
 						// is shifted by MyGame.distance.
-						drawImage(myCanvas, myPaint, 70+((data[3]/(50/getSleepTime())>3)?3:data[3]/(50/getSleepTime())), data[1], data[2]-MyGame.distance, 3);
+						drawImage(myCanvas, myPaint, 70+((data[3]/(50/getSleepTime())>3)?3:data[3]/(50/getSleepTime())), data[1], data[2]-MyGame.distance, ANCHOR_HV);
 						data[3]++;
 						if(data[3]>50/getSleepTime()*4)
 							effect.remove(i);
 						break;
 					case 2:
-						drawImage(myCanvas, myPaint, 66+((data[3]/(50/getSleepTime())>3)?3:data[3]/(50/getSleepTime())), data[1], data[2]-MyGame.distance, 3);
+						drawImage(myCanvas, myPaint, 66+((data[3]/(50/getSleepTime())>3)?3:data[3]/(50/getSleepTime())), data[1], data[2]-MyGame.distance, ANCHOR_HV);
 						data[3]++;
 						if(data[3]>50/getSleepTime()*4)
 							effect.remove(i);

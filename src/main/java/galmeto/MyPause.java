@@ -19,11 +19,11 @@ public class MyPause extends DxMenu
 	public void drawMenu(Canvas myCanvas, Paint myPaint)
 	{
 		drawTranslucentCover(myCanvas, myPaint, 0, 0, getScreenWidth(), getScreenHeight(), 0xdf);
-		drawImage(myCanvas, myPaint, 622, getScreenWidth()/2, getScreenHeight()/2, 3);
+		drawImage(myCanvas, myPaint, 622, getScreenWidth()/2, getScreenHeight()/2, ANCHOR_HV);
 		// Pulses once every 1000 ms. At runtime%1000 = 500, alpha is about 0x44 and scale about
 		// 1.5.
 		myPaint.setAlpha((999 - getRunTime()%1000)*0x88/999);
-		drawImage(myCanvas, myPaint, 622, getScreenWidth()/2, getScreenHeight()/2, 3, 0, (1+getRunTime()%1000f/999f),(1+getRunTime()%1000f/999f));
+		drawImage(myCanvas, myPaint, 622, getScreenWidth()/2, getScreenHeight()/2, ANCHOR_HV, 0, (1+getRunTime()%1000f/999f),(1+getRunTime()%1000f/999f));
 		myPaint.setAlpha(0xff);
 	}
 

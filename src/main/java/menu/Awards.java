@@ -41,27 +41,27 @@ public class Awards extends DxMenu {
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(), getScreenHeight(), 0x8F);
-		drawImage(canvas, paint, 629, getScreenWidth()/2, getScreenHeight()/2, 3);
+		drawImage(canvas, paint, 629, getScreenWidth()/2, getScreenHeight()/2, ANCHOR_HV);
 		paint.setTextSize(36);
-		drawString(canvas, paint, "每日登录奖励", 0xffff00, getScreenWidth()/2, 150, 3);
+		drawString(canvas, paint, "每日登录奖励", 0xffff00, getScreenWidth()/2, 150, ANCHOR_HV);
 		paint.setTextSize(22);
 		for(byte i = 0; i < REWARDS.length; i++){
 			int y = 215 + i*62;
 			if(i+1 == day){
-				drawTranslucentCover(canvas, paint, getScreenWidth()/2, y, 400, 58, 3, 0x60, 0xffff00);
+				drawTranslucentCover(canvas, paint, getScreenWidth()/2, y, 400, 58, ANCHOR_HV, 0x60, 0xffff00);
 			}
-			drawString(canvas, paint, "第"+(i+1)+"天", i+1 == day ? 0xffff00 : 0xffffff, 90, y, 3);
+			drawString(canvas, paint, "第"+(i+1)+"天", i+1 == day ? 0xffff00 : 0xffffff, 90, y, ANCHOR_HV);
 			int x = 145;
 			for(byte j = 0; j < REWARDS[i].length; j++){
 				if(REWARDS[i][j] > 0){
-					drawImage(canvas, paint, RewardParameter.REWARD_IMAGES[j], x, y, 3, 0, 0.45f, 0.45f);
-					drawString(canvas, paint, "x"+REWARDS[i][j], 0xffffff, x+20, y, 6);
+					drawImage(canvas, paint, RewardParameter.REWARD_IMAGES[j], x, y, ANCHOR_HV, 0, 0.45f, 0.45f);
+					drawString(canvas, paint, "x"+REWARDS[i][j], 0xffffff, x+20, y, ANCHOR_LV);
 					x += 75;
 				}
 			}
 		}
 		paint.setTextSize(getFontSize());
-		drawImage(canvas, paint, 535, buttons[0][0], buttons[0][1], 3);
+		drawImage(canvas, paint, 535, buttons[0][0], buttons[0][1], ANCHOR_HV);
 	}
 
 	@Override

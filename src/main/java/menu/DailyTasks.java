@@ -51,9 +51,9 @@ public class DailyTasks extends DxMenu
 		drawMenu_normal(cvs, paint);
 
 		// 绘制标题
-		drawImage(cvs, paint, 561, getScreenWidth() / 2, 197.0F, 17);
+		drawImage(cvs, paint, 561, getScreenWidth() / 2, 197.0F, ANCHOR_TH);
 
-		drawImage(cvs, paint, 582, getScreenWidth() / 2, 107.0F, 17);
+		drawImage(cvs, paint, 582, getScreenWidth() / 2, 107.0F, ANCHOR_TH);
 
 		// VIP等级
 		int vipLv = SaveData.getViplv();
@@ -63,16 +63,16 @@ public class DailyTasks extends DxMenu
 		if (vipLv == 0)
 		{
 			// 普通玩家图片
-			drawImage(cvs, paint, 647, 59.0F, 185.0F, 3);
+			drawImage(cvs, paint, 647, 59.0F, 185.0F, ANCHOR_HV);
 		} else
 		{
 			// vip玩家图片
-			drawImage(cvs, paint, 646, 59.0F, 185.0F, 3);
+			drawImage(cvs, paint, 646, 59.0F, 185.0F, ANCHOR_HV);
 
 			// vip等级
 			paint.setTextSize(18);
 			paint.setColor(0xFFFFE723);
-			DxText.drawString(cvs, paint, "Lv." + vipLv, 87, 190, 3, 999, null);
+			DxText.drawString(cvs, paint, "Lv." + vipLv, 87, 190, DxText.ANCHOR_MM, 999, null);
 		}
 
 		// 任务参数
@@ -82,7 +82,7 @@ public class DailyTasks extends DxMenu
 		for (byte i = 0; i < 3; ++i)
 		{
 			// 背景
-			drawImage(cvs, paint, 583, buttons[i][0], buttons[i][1], 3);
+			drawImage(cvs, paint, 583, buttons[i][0], buttons[i][1], ANCHOR_HV);
 
 			// 文字
 			// 任务1
@@ -92,7 +92,7 @@ public class DailyTasks extends DxMenu
 			// must be set again for every row title.
 			textStroke.setColor(0xFF3D1D00);
 			DxText.drawString(cvs, paint, "任务" + CHINESE_NUMBER[i],
-					buttons[i][0] - 161, buttons[i][1] - 41, 3, 999,
+					buttons[i][0] - 161, buttons[i][1] - 41, DxText.ANCHOR_MM, 999,
 					textStroke);
 
 			// Row 0 is a timed task shown as three tiers. Tier j measures the parameter minus j
@@ -108,7 +108,7 @@ public class DailyTasks extends DxMenu
 				{
 					// 金币背景
 					drawImage(cvs, paint, 588, buttons[i][0] - 160 + j * 112,
-							buttons[i][1] + 23, 3);
+							buttons[i][1] + 23, ANCHOR_HV);
 
 					// 计算条件完成程度
 					percent = (float) (mp.getParameter(i)
@@ -124,11 +124,11 @@ public class DailyTasks extends DxMenu
 					drawImage(cvs, paint, 585, (int) (getImageWidth(585)
 							* (1 - percent)), 0, (int) (getImageWidth(585)
 							* percent), getImageHeight(585), buttons[i][0] - 209
-							+ j * 112, buttons[i][1] + 23, 6);
+							+ j * 112, buttons[i][1] + 23, ANCHOR_LV);
 
 					// 进度条边框
 					drawImage(cvs, paint, 587, buttons[i][0] - 213 + j * 112,
-							buttons[i][1] + 23, 6);
+							buttons[i][1] + 23, ANCHOR_LV);
 
 					// 任务时间
 					paint.setTextSize(20);
@@ -137,16 +137,16 @@ public class DailyTasks extends DxMenu
 					paint.setColor(0xFFC45700);
 					DxText.drawString(cvs, paint, (j + 1) * 8 + "分钟",
 							buttons[i][0] - 115 + j * 112, buttons[i][1] - 15,
-							24, 999, null);
+							DxText.ANCHOR_RT, 999, null);
 					paint.setColor(0xFFE8D700);
 					DxText.drawString(cvs, paint, (j + 1) * 8 + "分钟",
 							buttons[i][0] - 115 + j * 112, buttons[i][1] - 17,
-							24, 999, null);
+							DxText.ANCHOR_RT, 999, null);
 
 					// 金币图片
 					drawImage(cvs, paint, 482, buttons[i][0] - 200
 							+ ((vipLv > 0) ? 0 : 10) + j * 112,
-							buttons[i][1] + 23, 3, 0, 0.3f, 0.3f);
+							buttons[i][1] + 23, ANCHOR_HV, 0, 0.3f, 0.3f);
 
 					// 奖励金币数
 					paint.setTextSize(20);
@@ -158,14 +158,14 @@ public class DailyTasks extends DxMenu
 					DxText.drawString(cvs, paint, MissionList.TIME_AWARD[j]
 							+ ((vipLv > 0) ? ("x" + (vipLv + 1)) : ""),
 							buttons[i][0] - 155 + j * 112, buttons[i][1] + 23,
-							3, 999, textStroke);
+							DxText.ANCHOR_MM, 999, textStroke);
 				}
 			} else
 			// 两种常规任务
 			{
 				// 任务名背景
 				drawImage(cvs, paint, 584, buttons[i][0] - 161,
-						buttons[i][1] + 11, 3);
+						buttons[i][1] + 11, ANCHOR_HV);
 
 				// The multiplier shown is vipLv + 1, the same rule as the timed tiers.
 				if (vipLv > 0)
@@ -174,57 +174,57 @@ public class DailyTasks extends DxMenu
 					paint.setTextSize(18);
 					paint.setColor(0xFFC45700);
 					DxText.drawString(cvs, paint, "任务奖励x" + (vipLv + 1),
-							buttons[i][0] - 161, buttons[i][1] + 4, 3, 999,
+							buttons[i][0] - 161, buttons[i][1] + 4, DxText.ANCHOR_MM, 999,
 							null);
 
 					paint.setColor(0xFFE8D700);
 					DxText.drawString(cvs, paint, "任务奖励x" + (vipLv + 1),
-							buttons[i][0] - 161, buttons[i][1] + 3, 3, 999,
+							buttons[i][0] - 161, buttons[i][1] + 3, DxText.ANCHOR_MM, 999,
 							null);
 
 					// VIPimg
 					drawImage(cvs, paint, 590, buttons[i][0] - 161,
-							buttons[i][1] - 19, 3);
+							buttons[i][1] - 19, ANCHOR_HV);
 				} else
 				{
 					// 奖励
 					paint.setTextSize(18);
 					paint.setColor(0xFFC45700);
 					DxText.drawString(cvs, paint, "任务奖励", buttons[i][0] - 161,
-							buttons[i][1] + 2, 3, 999, null);
+							buttons[i][1] + 2, DxText.ANCHOR_MM, 999, null);
 					paint.setColor(0xFFE8D700);
 					DxText.drawString(cvs, paint, "任务奖励", buttons[i][0] - 161,
-							buttons[i][1], 3, 999, null);
+							buttons[i][1], DxText.ANCHOR_MM, 999, null);
 				}
 
 				// 金币图片
 				drawImage(cvs, paint, 482, buttons[i][0] - 193,
-						buttons[i][1] + 23, 3, 0, 0.3f, 0.3f);
+						buttons[i][1] + 23, ANCHOR_HV, 0, 0.3f, 0.3f);
 
 				paint.setTextSize(20);
 				// 奖励数值
 				paint.setColor(0xFFC45700);
 				// The award value uses the same dark-then-light double draw, offset by 2 px.
 				DxText.drawString(cvs, paint, mp.getAward(i)
-						+ "", buttons[i][0] - 156, buttons[i][1] + 25, 3, 999,
+						+ "", buttons[i][0] - 156, buttons[i][1] + 25, DxText.ANCHOR_MM, 999,
 						null);
 				paint.setColor(0xFFE8D700);
 				DxText.drawString(cvs, paint, mp.getAward(i)
-						+ "", buttons[i][0] - 156, buttons[i][1] + 23, 3, 999,
+						+ "", buttons[i][0] - 156, buttons[i][1] + 23, DxText.ANCHOR_MM, 999,
 						null);
 
 				// 任务名称
 				paint.setTextSize(20);
 				paint.setColor(0xFFC45700);
 				DxText.drawString(cvs, paint, mp.getName(i), buttons[i][0] - 96,
-						buttons[i][1] - 15, 20, 999, null);
+						buttons[i][1] - 15, DxText.ANCHOR_LT, 999, null);
 				paint.setColor(0xFFE8D700);
 				DxText.drawString(cvs, paint, mp.getName(i), buttons[i][0] - 96,
-						buttons[i][1] - 17, 20, 999, null);
+						buttons[i][1] - 17, DxText.ANCHOR_LT, 999, null);
 
 				// 进度条背景
 				drawImage(cvs, paint, 589, buttons[i][0] + 4,
-						buttons[i][1] + 23, 3);
+						buttons[i][1] + 23, ANCHOR_HV);
 
 				// 进度条数值
 				float percent = (float) mp.getParameter(i)
@@ -234,11 +234,11 @@ public class DailyTasks extends DxMenu
 				drawImage(cvs, paint, 586, (int) (getImageWidth(586)
 						* (1 - percent)), 0, (int) (getImageWidth(586)
 						* percent), getImageHeight(586), buttons[i][0] - 102,
-						buttons[i][1] + 23, 6);
+						buttons[i][1] + 23, ANCHOR_LV);
 
 				// 进度条边框
 				drawImage(cvs, paint, 587, buttons[i][0] - 106, buttons[i][1]
-						+ 23, 6);
+						+ 23, ANCHOR_LV);
 
 				// 数值
 				paint.setTextSize(20);
@@ -246,33 +246,33 @@ public class DailyTasks extends DxMenu
 				textStroke.setColor(0xFF000000);
 				DxText.drawString(cvs, paint, mp.getParameter(i) + "/"
 						+ mp.getFullValue(i), buttons[i][0] + 4, buttons[i][1]
-						+ 23, 3, 999, textStroke);
+						+ 23, DxText.ANCHOR_MM, 999, textStroke);
 			}
 
 			// 领取标记
 			drawImage(cvs, paint,
 					(!mp.isMissionReceived(i) && mp.isMissionClear(i)) ? 535
-							: 537, buttons[i][0] + 168, buttons[i][1] + 9, 3);
+							: 537, buttons[i][0] + 168, buttons[i][1] + 9, ANCHOR_HV);
 		}
 
 		// 返回标记
-		drawImage(cvs, paint, 549, buttons[3][0], buttons[3][1], 3);
+		drawImage(cvs, paint, 549, buttons[3][0], buttons[3][1], ANCHOR_HV);
 
 		// VIP购买图片按钮
 		if (vipLv > 0)
 		{
 			// VIP至尊购买
-			drawImage(cvs, paint, getRunTime() / 90 % 2 + 538, 240.0F, 700.0F, 3);
+			drawImage(cvs, paint, getRunTime() / 90 % 2 + 538, 240.0F, 700.0F, ANCHOR_HV);
 
 			// vip说明
-			drawImage(cvs, paint, 688, 74.0F, 758.0F, 3);
+			drawImage(cvs, paint, 688, 74.0F, 758.0F, ANCHOR_HV);
 		} else
 		{
 			// 普通购买
-			drawImage(cvs, paint, getRunTime() / 90 % 2 + 533, 240.0F, 700.0F, 3);
+			drawImage(cvs, paint, getRunTime() / 90 % 2 + 533, 240.0F, 700.0F, ANCHOR_HV);
 
 			// 图像说明
-			drawImage(cvs, paint, 687, 74.0F, 758.0F, 3);
+			drawImage(cvs, paint, 687, 74.0F, 758.0F, ANCHOR_HV);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class DailyTasks extends DxMenu
 
 		// 按压,购买按钮
 		if (event.getAction() == MotionEvent.ACTION_DOWN
-				&& isHit_pointToRectangle(x, y, 240, 720, 400, 220, 3))
+				&& isHit_pointToRectangle(x, y, 240, 720, 400, 220, ANCHOR_HV))
 		{
 			// Index 4 has no entry in buttons, so the buy press is flagged here and handled in
 			// setGlobalState.

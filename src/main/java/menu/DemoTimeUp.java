@@ -30,17 +30,17 @@ public class DemoTimeUp extends DxMenu
 
 		// 绘制对框
 		drawImage(cvs, paint, 627, getScreenWidth() / 2,
-				getScreenHeight() / 2, 3);
+				getScreenHeight() / 2, ANCHOR_HV);
 
 		drawString(cvs, paint, "试玩时间结束。", getFontColor(),
-				getScreenWidth() / 2, getScreenHeight() / 2 - 20, 3);
+				getScreenWidth() / 2, getScreenHeight() / 2 - 20, ANCHOR_HV);
 
 		// Countdown in whole seconds from elapsed milliseconds. For example, 3500 ms elapsed gives
 		// 10 - 3 = 7.
 		drawString(cvs, paint, "剩余"
 				+ (10 - (MyCanvas.demoTime - GlobalConstant.demoTime) / 1000)
 				+ "秒结束游戏。", getFontColor(), getScreenWidth() / 2, getScreenHeight()
-				/ 2 + 20, 3);
+				/ 2 + 20, ANCHOR_HV);
 	}
 
 	@Override

@@ -35,11 +35,11 @@ public class MyAbout extends DxMenu
 		drawMenu_normal(cvs, paint);
 
 		// 绘制标题
-		drawImage(cvs, paint, 626, getScreenWidth() / 2, 17.0F, 17);
+		drawImage(cvs, paint, 626, getScreenWidth() / 2, 17.0F, ANCHOR_TH);
 
 		// 绘制标题文字
 		drawString(cvs, paint, (short) 10, getScreenWidth() / 2, 60,
-				3);
+				ANCHOR_HV);
 
 		int startY = 180;
 

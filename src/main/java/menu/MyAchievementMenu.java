@@ -63,7 +63,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 		drawImage(cvs, paint, 560);
 
 		// 绘制边框中部
-		drawImage(cvs, paint, 626, 0, 98, 462, 590, 245, 354, 3);
+		drawImage(cvs, paint, 626, 0, 98, 462, 590, 245, 354, ANCHOR_HV);
 
 		// 获取成就
 		boolean[] achievement = SaveData.getAchievement();
@@ -97,7 +97,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 				// button位置
 				// 背景
 				drawRect(cvs, paint, 0x555555, button[i][0], button[i][1]
-						- getMoveY(), button[i][2], button[i][3], 3);
+						- getMoveY(), button[i][2], button[i][3], ANCHOR_HV);
 
 				// 文字
 				paint.setTextSize(45);
@@ -109,12 +109,12 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 					// 成就文字描边
 					drawString(cvs, paint, ACHIEVEMENTS[i][0], getFontColor(),
 							button[i][0], button[i][1] - getMoveY() - 3,
-							3);
+							ANCHOR_HV);
 				}
 
 				drawString(cvs, paint, ACHIEVEMENTS[i][0], achievement[i] ? strColor
 						: 0x888888, button[i][0], button[i][1] - getMoveY() - 5,
-						3);
+						ANCHOR_HV);
 
 				// The paint is shared, so the default text size is restored after each row.
 				paint.setTextSize(getFontSize());
@@ -122,11 +122,11 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 		}
 
 		// 绘制边框
-		drawImage(cvs, paint, 626, 0, 0, 462, 98, 245, 60, 3);
+		drawImage(cvs, paint, 626, 0, 0, 462, 98, 245, 60, ANCHOR_HV);
 
 		// The top and bottom frame pieces are drawn after the list so they cover rows scrolled
 		// under the edges.
-		drawImage(cvs, paint, 626, 0, 638, 462, 115, 245, 706, 3);
+		drawImage(cvs, paint, 626, 0, 638, 462, 115, 245, 706, ANCHOR_HV);
 
 		// 文字
 		drawTitle2(cvs, paint, (short) 7);
@@ -299,7 +299,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 
 			// 绘制对框
 			drawImage(cvs, paint, 627, getScreenWidth() / 2,
-					getScreenHeight() / 2, 3);
+					getScreenHeight() / 2, ANCHOR_HV);
 
 			// 判断是成就是否完成
 			boolean isComplete = SaveData.getAchievement(selectedAchievement);
@@ -310,7 +310,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 
 			drawString(cvs, paint, ACHIEVEMENTS[selectedAchievement][0],
 					isComplete ? 0xFFFF00 : 0x888888, getScreenWidth() / 2,
-					350, 3);
+					350, ANCHOR_HV);
 
 			// 内容描述
 			paint.setTextSize(30);
@@ -330,12 +330,12 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 										* 10 + 10),
 						getFontColor(),
 						getScreenWidth() / 2 - 2,
-						dY + i * 36, 3);
+						dY + i * 36, ANCHOR_HV);
 			}
 
 			// 金币奖励
 			drawString(cvs, paint, "奖励：" + (isComplete ? (ACHIEVEMENT_REWARD[selectedAchievement] + "G") : "??????????"),
-					getFontColor(), getScreenWidth() / 2, 500, 3);
+					getFontColor(), getScreenWidth() / 2, 500, ANCHOR_HV);
 
 			paint.setTextSize(getFontSize());
 		}

@@ -35,7 +35,7 @@ public class MyChargingPoint extends DxMenu
 		// 绘制文字
 		if (getRunTime() % 1800 < 840)
 			drawImage(cvs, paint, 176 + getRunTime() % 1800 / 60, 255.0F, 755.0F,
-					3);
+					ANCHOR_HV);
 	}
 
 	@Override

@@ -65,19 +65,19 @@ public class MyEnemyList extends DxMenu implements EnemyData{
 		for(byte i=0;i<enemyIntroduction.length;i++){
 			// Each enemy gets one screen-wide page. Page i sits i screen widths to the right,
 			// shifted left by moveX.
-			drawImage(canvas, paint, 629, getScreenWidth()/2+getScreenWidth()*i-moveX,getScreenHeight()/2 ,3);
+			drawImage(canvas, paint, 629, getScreenWidth()/2+getScreenWidth()*i-moveX,getScreenHeight()/2 ,ANCHOR_HV);
 			if(killEnemyNumbers[i]>0){
 				
 				// Enemy 14 alternates between images 288 and 289 every 150 ms instead of using the
 				// frame tables.
 				if(i==14){
-					drawImage(canvas, paint, 288+getRunTime()/150%2, 127+i*getScreenWidth()-moveX, 305f, 3);
+					drawImage(canvas, paint, 288+getRunTime()/150%2, 127+i*getScreenWidth()-moveX, 305f, ANCHOR_HV);
 				}else{
-					drawImage(canvas, paint, ENEMY_IMG[i],ENEMY_SLICES[i], ENEMY_FRAMES[i][0][getRunTime()/150%(ENEMY_FRAMES[i][0].length)], 127+i*getScreenWidth()-moveX, 333-(i==7||i== 8?30:0),3);
+					drawImage(canvas, paint, ENEMY_IMG[i],ENEMY_SLICES[i], ENEMY_FRAMES[i][0][getRunTime()/150%(ENEMY_FRAMES[i][0].length)], 127+i*getScreenWidth()-moveX, 333-(i==7||i== 8?30:0),ANCHOR_HV);
 				}
 				paint.setTextSize(24);
-				drawString(canvas, paint, enemyIntroduction[i][0], 0xFFFF00, 315+i*getScreenWidth()-moveX, 271, 3);
-				drawString(canvas, paint, enemyIntroduction[i][1], 0xFFFF00, 315+i*getScreenWidth()-moveX, 371, 3);
+				drawString(canvas, paint, enemyIntroduction[i][0], 0xFFFF00, 315+i*getScreenWidth()-moveX, 271, ANCHOR_HV);
+				drawString(canvas, paint, enemyIntroduction[i][1], 0xFFFF00, 315+i*getScreenWidth()-moveX, 371, ANCHOR_HV);
 				
 				
 				paint.setTextSize(30);
@@ -90,18 +90,18 @@ public class MyEnemyList extends DxMenu implements EnemyData{
 				for(byte k=0;k*textW<temp.length();k++){
 					
 					// The last line is cut at the string's end so substring stays in range.
-					drawString(canvas, paint, temp.substring(k*textW, (k*textW+textW>temp.length()?temp.length():k*textW+textW)),0xFFFF00, getScreenWidth()/2+i*getScreenWidth()-moveX,tempY+(k*36),3);
+					drawString(canvas, paint, temp.substring(k*textW, (k*textW+textW>temp.length()?temp.length():k*textW+textW)),0xFFFF00, getScreenWidth()/2+i*getScreenWidth()-moveX,tempY+(k*36),ANCHOR_HV);
 				}
 				paint.setTextSize((float)getFontSize());
 				
 			}else{
 				paint.setTextSize(24);
-				drawString(canvas, paint, "??????", 0xFFFF00, 315+i*getScreenWidth()-moveX, 271, 3);
-				drawString(canvas, paint, "??????", 0xFFFF00, 315+i*getScreenWidth()-moveX, 371, 3);
+				drawString(canvas, paint, "??????", 0xFFFF00, 315+i*getScreenWidth()-moveX, 271, ANCHOR_HV);
+				drawString(canvas, paint, "??????", 0xFFFF00, 315+i*getScreenWidth()-moveX, 371, ANCHOR_HV);
 				
 				paint.setTextSize(30);
 				
-				drawString(canvas, paint, "??????????", 0xFFFF00,getScreenWidth()/2+i*getScreenWidth()-moveX,566,3);
+				drawString(canvas, paint, "??????????", 0xFFFF00,getScreenWidth()/2+i*getScreenWidth()-moveX,566,ANCHOR_HV);
 				paint.setTextSize((float)getFontSize());
 			}
 			
@@ -115,10 +115,10 @@ public class MyEnemyList extends DxMenu implements EnemyData{
 		// and the last page has no right arrow.
 		if(!isMove&&moveX%getScreenWidth()==0){
 	    	if(moveX>0){
-	    	  drawIndicator(canvas, paint, (byte) 2, -15,getScreenHeight()/2 ,6);
+	    	  drawIndicator(canvas, paint, (byte) 2, -15,getScreenHeight()/2 ,ANCHOR_LV);
 	    	}
 	    	if(moveX<getScreenWidth()*(enemyIntroduction.length-1)){
-	    	  drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+15,getScreenHeight()/2 ,10);
+	    	  drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+15,getScreenHeight()/2 ,ANCHOR_RV);
 	    	}
 	    }
 		

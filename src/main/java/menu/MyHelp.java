@@ -26,15 +26,15 @@ public class MyHelp extends DxMenu{
 		// Six pages are drawn, but 552+i%5 gives page 5 the same image as page 0. Dragging wraps
 		// at 5 widths, so the copy joins the end back to the start.
 		for(byte i=0;i<6;i++){
-			drawImage(canvas, paint, 626, getScreenWidth()/2+i*getScreenWidth()-moveX, 17f, 17);
-			drawString(canvas, paint, (short) 9, getScreenWidth()/2+i*getScreenWidth()-moveX, 60,3);
-			drawImage(canvas, paint, 552+i%5, getScreenWidth()/2+i*getScreenWidth()-moveX, getScreenHeight()/2-20,3);
+			drawImage(canvas, paint, 626, getScreenWidth()/2+i*getScreenWidth()-moveX, 17f, ANCHOR_TH);
+			drawString(canvas, paint, (short) 9, getScreenWidth()/2+i*getScreenWidth()-moveX, 60,ANCHOR_HV);
+			drawImage(canvas, paint, 552+i%5, getScreenWidth()/2+i*getScreenWidth()-moveX, getScreenHeight()/2-20,ANCHOR_HV);
 			
          }
 		if(!isMove&&moveX%getScreenWidth()==0){
 		  	// Both arrows always show because the pages wrap.
-		  	drawIndicator(canvas, paint, (byte) 2, -5,getScreenHeight()/2 ,6);
-		     drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+5,getScreenHeight()/2 ,10); 
+		  	drawIndicator(canvas, paint, (byte) 2, -5,getScreenHeight()/2 ,ANCHOR_LV);
+		     drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+5,getScreenHeight()/2 ,ANCHOR_RV); 
 		     
 		     
 		}

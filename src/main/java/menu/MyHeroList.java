@@ -54,13 +54,13 @@ public class MyHeroList extends DxMenu {
         for (byte i = 0; i < heroIntroduction.length; i++) {
             // Page i is centred at screenWidth / 2 + screenWidth * i - moveX, e.g. width 480, i =
             // 2, moveX = 960 gives x = 240.
-            drawImage(g, paint, 629, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, getScreenHeight() / 2, 3);
+            drawImage(g, paint, 629, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, getScreenHeight() / 2, ANCHOR_HV);
             // A negative level draws the "??????" placeholders; heroLevel needs an entry for every
             // introduction or this index fails.
             if (heroLevel[i] >= 0) {
-                drawImage(g, paint, 443 + i, getScreenWidth() * i + 120 - moveX + 10, 304.0F, 3);
-                drawString(g, paint, (short) (68 + i), getScreenWidth() * i + 315 - moveX, 274, 3);
-                drawString(g, paint, (short) (89 + i), getScreenWidth() * i + 315 - moveX, 374, 3);
+                drawImage(g, paint, 443 + i, getScreenWidth() * i + 120 - moveX + 10, 304.0F, ANCHOR_HV);
+                drawString(g, paint, (short) (68 + i), getScreenWidth() * i + 315 - moveX, 274, ANCHOR_HV);
+                drawString(g, paint, (short) (89 + i), getScreenWidth() * i + 315 - moveX, 374, ANCHOR_HV);
                 int k = 0;
                 String paramString = heroIntroduction[i];
                 // Lines are 36 apart and the start rises 18 per extra line, keeping the block
@@ -68,18 +68,18 @@ public class MyHeroList extends DxMenu {
                 short m = (short) (566 - (paramString.length() - 1) / textW * 18);
                 paint.setTextSize(30f);
                 while ((textW*k) < paramString.length()) {
-                    drawString(g, paint, paramString.substring(k * textW, textW*k+textW > paramString.length() ? paramString.length() : textW*k + textW), 0xffff00, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, m + k * 36, 3);
+                    drawString(g, paint, paramString.substring(k * textW, textW*k+textW > paramString.length() ? paramString.length() : textW*k + textW), 0xffff00, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, m + k * 36, ANCHOR_HV);
                     k++;
                 }
                 // Restore the default size so later text is unaffected.
                 paint.setTextSize(getFontSize());
             } else {
-                drawImage(g, paint, 453 + i, getScreenWidth() * i + 115 - moveX + 20, 304.0F, 3);
+                drawImage(g, paint, 453 + i, getScreenWidth() * i + 115 - moveX + 20, 304.0F, ANCHOR_HV);
                 paint.setTextSize(24f);
-                drawString(g, paint, "??????", 0xffff00, getScreenWidth() * i + 315 - moveX, 271, 3);
-                drawString(g, paint, "??????", 0xffff00, getScreenWidth() * i + 315 - moveX, 371, 3);
+                drawString(g, paint, "??????", 0xffff00, getScreenWidth() * i + 315 - moveX, 271, ANCHOR_HV);
+                drawString(g, paint, "??????", 0xffff00, getScreenWidth() * i + 315 - moveX, 371, ANCHOR_HV);
                 paint.setTextSize(30f);
-                drawString(g, paint, "??????????", 0xffff00, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, 566, 3);
+                drawString(g, paint, "??????????", 0xffff00, (getScreenWidth() / 2 + getScreenWidth() * i) - moveX, 566, ANCHOR_HV);
                 paint.setTextSize(getFontSize());
             }
         }
@@ -87,10 +87,10 @@ public class MyHeroList extends DxMenu {
         // unless on the last.
         if (isMove == false && moveX % getScreenWidth() == 0) {
             if (moveX > 0) {
-                drawIndicator(g,paint, (byte) 2, -15, getScreenHeight() / 2, 6);
+                drawIndicator(g,paint, (byte) 2, -15, getScreenHeight() / 2, ANCHOR_LV);
             }
             if (moveX < getScreenWidth() * (heroIntroduction.length - 1)) {
-                drawIndicator(g,paint, (byte) 3, getScreenWidth() + 15, getScreenHeight() / 2, 10);
+                drawIndicator(g,paint, (byte) 3, getScreenWidth() + 15, getScreenHeight() / 2, ANCHOR_RV);
             }
         }
         drawBack(g, paint);

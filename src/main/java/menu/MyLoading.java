@@ -57,24 +57,24 @@ public class MyLoading extends DxMenu {
 
         // Tiles keep going past the screen height so a partial last tile still covers the bottom.
         for (int i = 0; i < getScreenHeight() + height; i += height) {
-            drawImage(g, paint, 560, 0.0F, i, 20);
+            drawImage(g, paint, 560, 0.0F, i, ANCHOR_TOP);
         }
-        drawImage(g, paint, 557, getScreenWidth() / 2, getScreenHeight() - 85, 3);
+        drawImage(g, paint, 557, getScreenWidth() / 2, getScreenHeight() - 85, ANCHOR_HV);
         // The extra 1.1 factor makes the bar reach full image width at about 2727 of 3000, before
         // the exit.
-        drawImage(g, paint, 558, 0, 0, (int) (getImageWidth(558) * getRunTime() / loadTime * 1.1f), 16, 35, getScreenHeight() - 92, 20);
-        drawImage(g, paint, 559, getScreenWidth() / 2 + 190, getScreenHeight() - 85, 3);
+        drawImage(g, paint, 558, 0, 0, (int) (getImageWidth(558) * getRunTime() / loadTime * 1.1f), 16, 35, getScreenHeight() - 92, ANCHOR_TOP);
+        drawImage(g, paint, 559, getScreenWidth() / 2 + 190, getScreenHeight() - 85, ANCHOR_HV);
 
         // Triangle wave over 1000: 250 gives 249 and 750 gives 250, then scaled to alpha 0..254.
         int alpha = getRunTime() % 1000 >= 500 ? getRunTime() % 500 : 499 - getRunTime() % 500;
         paint.setAlpha(alpha * 255 / 500);
-        drawImage(g, paint, 623, getScreenWidth() - 10, getScreenHeight() - 10, 40);
+        drawImage(g, paint, 623, getScreenWidth() - 10, getScreenHeight() - 10, ANCHOR_RB);
 
         paint.setAlpha(255);
         paint.setTextSize(30f);
         // The translucent shadow is drawn 3 px offset first so the yellow text lies on top.
-        drawString2(g, paint, "小贴士：", 0x7f000000, 13.0F, 323.0F, 6);
-        drawString(g, paint, "小贴士：", 0xffff00, 10, 320, 6);
+        drawString2(g, paint, "小贴士：", 0x7f000000, 13.0F, 323.0F, ANCHOR_LV);
+        drawString(g, paint, "小贴士：", 0xffff00, 10, 320, ANCHOR_LV);
 
         int k = 0;
         String paramString = tips;
@@ -84,9 +84,9 @@ public class MyLoading extends DxMenu {
         paint.setTextSize(30f);
         while ((15 * k) < paramString.length()) {
             drawString2(g, paint,paramString.substring(k * 15,k*15+15 > paramString.length() ? paramString.length():k*15+15),
-                    0x7f000000,getScreenWidth() / 2 + 3, k * 30 + m + 3, 3);
+                    0x7f000000,getScreenWidth() / 2 + 3, k * 30 + m + 3, ANCHOR_HV);
             drawString(g, paint,paramString.substring(k * 15,k*15+15 > paramString.length() ? paramString.length():k*15+15),
-                    0xffff00,getScreenWidth() / 2 , k * 30 + m, 3);
+                    0xffff00,getScreenWidth() / 2 , k * 30 + m, ANCHOR_HV);
             k++;
         }
         paint.setTextSize(getFontSize());

@@ -25,12 +25,12 @@ public class MyLogo extends DxMenu {
 
     @Override
     public void drawMenu(Canvas g, Paint paint) {
-        drawFillRect(g,paint,  0xffffff, 0, 0, getScreenWidth(), getScreenHeight(), 20);
+        drawFillRect(g,paint,  0xffffff, 0, 0, getScreenWidth(), getScreenHeight(), ANCHOR_TOP);
         if (getRunTime() > 4000) {
-            drawImage(g, paint, 473, getScreenWidth() / 2, getScreenHeight() / 2, 3);
+            drawImage(g, paint, 473, getScreenWidth() / 2, getScreenHeight() / 2, ANCHOR_HV);
         } else  {
             // The first image is drawn at half scale.
-            drawImage(g, paint, 474, getScreenWidth() / 2, getScreenHeight() / 2, 3,0,0.5f,0.5f);
+            drawImage(g, paint, 474, getScreenWidth() / 2, getScreenHeight() / 2, ANCHOR_HV,0,0.5f,0.5f);
         }
         // Reset alpha so later drawing is unaffected.
         paint.setAlpha(255);

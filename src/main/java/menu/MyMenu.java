@@ -68,67 +68,67 @@ public class MyMenu extends DxMenu {
     @Override
     public void drawMenu(Canvas g, Paint paint) {
         DxMenu.Background.drawBackground(g, paint);
-        drawImage(g, paint, 519, (int) buttons[0][0], (int) buttons[0][1], 3);
+        drawImage(g, paint, 519, (int) buttons[0][0], (int) buttons[0][1], ANCHOR_HV);
 
         // 8-frame loop at 90 per frame, images 520..527.
-        drawImage(g, paint, ((getRunTime() / 90) % 8) + 520, (int) buttons[1][0], (int) buttons[1][1], 3);
+        drawImage(g, paint, ((getRunTime() / 90) % 8) + 520, (int) buttons[1][0], (int) buttons[1][1], ANCHOR_HV);
 
-        drawImage(g, paint, 649, (int) buttons[2][0], (int) buttons[2][1], 3);
+        drawImage(g, paint, 649, (int) buttons[2][0], (int) buttons[2][1], ANCHOR_HV);
 
         // Rises 0 to 1000 and back over 2000, scaled to alpha 0..255.
         int alpha = getRunTime() % 2000 > 1000 ? 2000 - getRunTime() % 2000 : getRunTime() % 2000;
         paint.setAlpha(alpha * 255 / 1000);
-        drawImage(g, paint, 651, (int) buttons[2][0], (int) buttons[2][1], 3);
+        drawImage(g, paint, 651, (int) buttons[2][0], (int) buttons[2][1], ANCHOR_HV);
 
         //光雾效果
-        drawImage(g, paint, 651, (int) buttons[2][0], (int) buttons[2][1], 3);
+        drawImage(g, paint, 651, (int) buttons[2][0], (int) buttons[2][1], ANCHOR_HV);
         // Three puffs offset by 1000 in a 3000 cycle; each lives 2000, so two are visible at once.
         // Progress i runs 0..1 as the puff fades, drifts up-left and grows from 0.2 to 0.6.
         if ((getRunTime() + 2000) % 3000 < 2000) {
             float i = ((float) ((getRunTime() + 2000) % 3000)) / 2000;
             paint.setAlpha((int) (255.0f * (1.0f - i)));
-            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, 3, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
+            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, ANCHOR_HV, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
         }
         if ((getRunTime() + 1000) % 3000 < 2000) {
             float i = ((float) ((getRunTime() + 1000) % 3000)) / 2000;
             paint.setAlpha((int) (255.0f * (1.0f - i)));
-            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, 3, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
+            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, ANCHOR_HV, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
         }
         if (getRunTime() % 3000 < 2000) {
             float i = ((float) ((getRunTime()) % 3000)) / 2000;
             paint.setAlpha((int) (255.0f * (1.0f - i)));
-            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, 3, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
+            drawImage(g, paint, 652, (int) buttons[2][0] - 18 - 20 * i, (int) buttons[2][1] - 61 - 30 * i, ANCHOR_HV, 0, 0.2f + 0.4f * i, 0.2f + 0.4f * i);
         }
         // Full alpha before the top layer is drawn over the puffs.
         paint.setAlpha(255);
-        drawImage(g, paint, 650, (int) buttons[2][0], (int) buttons[2][1], 3);
+        drawImage(g, paint, 650, (int) buttons[2][0], (int) buttons[2][1], ANCHOR_HV);
 
         //绘制daily按钮
 
-        drawImage(g, paint, 528, (int) buttons[3][0], (int) buttons[3][1], 3);
+        drawImage(g, paint, 528, (int) buttons[3][0], (int) buttons[3][1], ANCHOR_HV);
 
         int taskNum = MyDailyTasks.getPendingAwardCount();
         if (taskNum > 0) {
-            drawImage(g, paint, 540 + taskNum - 1, (int) buttons[3][0] + 50, (int) buttons[3][1] - 50, 3);
+            drawImage(g, paint, 540 + taskNum - 1, (int) buttons[3][0] + 50, (int) buttons[3][1] - 50, ANCHOR_HV);
             if (getRunTime() % 2000 < 1000) {
                 // During the first 1000 of each 2000, the badge copy fades from 181 to 0 while
                 // scaling from 1 to 3.
                 paint.setAlpha((999 - getRunTime() % 1000) * 181 / 999);
                 drawImage(g, paint, 540 + taskNum - 1, (int) buttons[3][0] + 50, (int) buttons[3][1] - 50,
-                        3, 0, 1f + (float) (getRunTime() % 1000) / 999 * 2, 1f + (float) (getRunTime() % 1000) / 999 * 2);
+                        ANCHOR_HV, 0, 1f + (float) (getRunTime() % 1000) / 999 * 2, 1f + (float) (getRunTime() % 1000) / 999 * 2);
                 paint.setAlpha(255);
             }
         }
 
-        drawImage(g,paint,  606, getScreenWidth() / 2, 30.0F, 17);
+        drawImage(g,paint,  606, getScreenWidth() / 2, 30.0F, ANCHOR_TH);
         if (isDemo) {
-            drawImage(g,paint,  551, 0.0F, getScreenHeight(), 36);
+            drawImage(g,paint,  551, 0.0F, getScreenHeight(), ANCHOR_BOTTOM);
         }
 
         //是否新手通关
         if (!SaveData.isDemoClear()) {
             float i = 1.5f;
-            drawImage(g,paint, 204 + getRunTime() / 90 % 5, 240.0F, 320.0F, 3, 0, i, i);
+            drawImage(g,paint, 204 + getRunTime() / 90 % 5, 240.0F, 320.0F, ANCHOR_HV, 0, i, i);
         }
 
         //绘制【条栏】
@@ -136,25 +136,25 @@ public class MyMenu extends DxMenu {
         optionBar.draw(g);
 
         //绘制更多游戏
-        drawImage(g,paint,  584, 52.0F, 28.0F, 3);
+        drawImage(g,paint,  584, 52.0F, 28.0F, ANCHOR_HV);
         paint.setTextSize(20f);
-        drawString(g,paint,  "更多游戏", 0xffffff, 52, 25, 3);
+        drawString(g,paint,  "更多游戏", 0xffffff, 52, 25, ANCHOR_HV);
 
         paint.setTextSize(25f);
-        drawString(g,paint,  "唯一官方客服：4000000000", 0xffffff, getScreenWidth() / 2, getScreenHeight() - 2, 33);
+        drawString(g,paint,  "唯一官方客服：4000000000", 0xffffff, getScreenWidth() / 2, getScreenHeight() - 2, ANCHOR_BH);
 
         //绘制礼包
-        drawImage(g, paint, 707, (int) buttons[5][0], (int) buttons[5][1], 3);
+        drawImage(g, paint, 707, (int) buttons[5][0], (int) buttons[5][1], ANCHOR_HV);
         // The effect advances one frame per draw call through images 697..706 and wraps to 0 after
         // 9.
         if (Charging_010.isGet) {
-            drawImage(g, paint, 697 + effectIndex, (int) buttons[5][0], (int) buttons[5][1], 3);
+            drawImage(g, paint, 697 + effectIndex, (int) buttons[5][0], (int) buttons[5][1], ANCHOR_HV);
             effectIndex++;
             if (effectIndex > 9) {
                 effectIndex = 0;
             }
         }
-        drawImage(g, paint, 708, (int) buttons[6][0], (int) buttons[6][1], 3);
+        drawImage(g, paint, 708, (int) buttons[6][0], (int) buttons[6][1], ANCHOR_HV);
 
     }
 

@@ -43,7 +43,7 @@ public class MyOpen extends DxMenu {
         // repeating pulse.
         int alpha = 999 - (getRunTime() % 1000);
         paint.setAlpha(alpha * 85/999);
-        drawImage(g, paint, 621, 241.0F, 787.0F, 3,0, 1f + (float)(getRunTime() % 1000) / 999,1f + (float)(getRunTime() % 1000) / 999);
+        drawImage(g, paint, 621, 241.0F, 787.0F, ANCHOR_HV,0, 1f + (float)(getRunTime() % 1000) / 999,1f + (float)(getRunTime() % 1000) / 999);
         paint.setAlpha(255);
     }
 

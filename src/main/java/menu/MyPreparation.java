@@ -39,11 +39,11 @@ public class MyPreparation extends DxMenu{
 	public void drawMenu(Canvas c, Paint p) {
 		drawTranslucentCover(c, p, 0, 0, getScreenWidth(), getScreenHeight(), 143);
 		
-		drawImage(c, p, 690, getScreenWidth()/2, getScreenHeight()/2, 3);
+		drawImage(c, p, 690, getScreenWidth()/2, getScreenHeight()/2, ANCHOR_HV);
 		
 		// The box at row 6 is shown checked only while isGG is set.
 		if(isGG)
-			drawImage(c, p, 691, 37f, 480f, 3);
+			drawImage(c, p, 691, 37f, 480f, ANCHOR_HV);
 		
 	}
 

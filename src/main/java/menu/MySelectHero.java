@@ -97,7 +97,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 			{
 				int[] effects_i = effects.elementAt(i_i);
 				p.setAlpha((int) (255f*((500f-effects_i[3]*getSleepTime())/500f)));
-				drawImage(c, p, effects_i[4], effects_i[0], effects_i[1], 3, 0, effects_i[2]/100f, effects_i[2]/100f);
+				drawImage(c, p, effects_i[4], effects_i[0], effects_i[1], ANCHOR_HV, 0, effects_i[2]/100f, effects_i[2]/100f);
 				p.setAlpha(255);
 				if(++effects_i[3]*getSleepTime() >= 500)
 					effects.remove(i_i);
@@ -115,7 +115,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 			for(int i_i = musicEffect.size()-1; i_i >= 0; i_i--)
 			{
 				int[] effect_i = musicEffect.elementAt(i_i);
-				drawImage(c, p, 79+effect_i[2]/100, effect_i[0], effect_i[1], 3);
+				drawImage(c, p, 79+effect_i[2]/100, effect_i[0], effect_i[1], ANCHOR_HV);
 				effect_i[2] += getSleepTime();
 				effect_i[1] -= 3;
 				
@@ -244,7 +244,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 				bullets_i2.drawBullet(c, p, 0);
 		}
 		
-		drawImage(c, p, 548, 0, 0, 480, 367, 0, 0, 20);
+		drawImage(c, p, 548, 0, 0, 480, 367, 0, 0, ANCHOR_TOP);
 		
 		int[] heroLevel = SaveData.getHeroLevel();
 		byte selectedHeroNumber = SaveData.getSelectedHeroNumber();
@@ -254,13 +254,13 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		{//画英雄
 			if(heroNumber_i == selectedHeroNumber)
 			{
-				drawImage(c, p, 23, heroNumber_i%5*85+70, heroNumber_i/5*105+166, 3, 0, 0.8f, 0.8f);
-				drawImage(c, p, 153+getRunTime()/100%9, heroNumber_i%5*85+70, heroNumber_i/5*105+104, 3);
-				drawImage(c, p, 443+heroNumber_i, heroNumber_i%5*85+78, heroNumber_i/5*105+104, 3, 0, 1.5f, 1.5f);
+				drawImage(c, p, 23, heroNumber_i%5*85+70, heroNumber_i/5*105+166, ANCHOR_HV, 0, 0.8f, 0.8f);
+				drawImage(c, p, 153+getRunTime()/100%9, heroNumber_i%5*85+70, heroNumber_i/5*105+104, ANCHOR_HV);
+				drawImage(c, p, 443+heroNumber_i, heroNumber_i%5*85+78, heroNumber_i/5*105+104, ANCHOR_HV, 0, 1.5f, 1.5f);
 				flag_hero+=getSleepTime();
 				if(flag_hero>=HERO_IMG[heroNumber_i][0].length*150)
 					flag_hero = 0;
-				drawImage(c, p, HERO_IMG[heroNumber_i][0][(getRunTime()/150)%HERO_IMG[heroNumber_i][0].length], 93f, 520f, 3, 0, 0.75f, 0.75f);
+				drawImage(c, p, HERO_IMG[heroNumber_i][0][(getRunTime()/150)%HERO_IMG[heroNumber_i][0].length], 93f, 520f, ANCHOR_HV, 0, 0.75f, 0.75f);
 				if(getRunTime() > lastShootTime+getShootCoolDown2(heroNumber_i, heroLevel[heroNumber_i]))
 				{
 					if(heroNumber_i == 4)
@@ -292,14 +292,14 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 					MySelectHero.setMusicEffect(93+getRandomInt(80)-40, 490+getRandomInt(40)-20);
 				}
 			}else{
-				drawImage(c, p, 23, heroNumber_i%5*85+70, heroNumber_i/5*105+166, 3, 0, 0.6f, 0.6f);
+				drawImage(c, p, 23, heroNumber_i%5*85+70, heroNumber_i/5*105+166, ANCHOR_HV, 0, 0.6f, 0.6f);
 				// A negative level means the hero is not owned, so it gets the locked image and
 				// overlay.
 				if(heroLevel[heroNumber_i] >= 0)//已拥有
-					drawImage(c, p, 443+heroNumber_i, heroNumber_i%5*85+76, heroNumber_i/5*105+126, 3);
+					drawImage(c, p, 443+heroNumber_i, heroNumber_i%5*85+76, heroNumber_i/5*105+126, ANCHOR_HV);
 				else{
-					drawImage(c, p, 453+heroNumber_i, heroNumber_i%5*85+76, heroNumber_i/5*105+126, 3);
-					drawImage(c, p, 493, heroNumber_i%5*85+74, heroNumber_i/5*105+146, 3, 0, 0.6f, 0.6f);
+					drawImage(c, p, 453+heroNumber_i, heroNumber_i%5*85+76, heroNumber_i/5*105+126, ANCHOR_HV);
+					drawImage(c, p, 493, heroNumber_i%5*85+74, heroNumber_i/5*105+146, ANCHOR_HV, 0, 0.6f, 0.6f);
 				}
 			}
 		}
@@ -307,25 +307,25 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		drawNumber(c, p, 633, SaveData.getGold(), 367f, 39f, 24, (byte)3);
 		// Levels start at 0, so one is added for display.
 		drawNumber(c, p, 636, heroLevel[selectedHeroNumber]+1, 418f, 388f, 22, (byte)3);
-		drawString(c, p, (short)(68+selectedHeroNumber), 272, 388, 3);
+		drawString(c, p, (short)(68+selectedHeroNumber), 272, 388, ANCHOR_HV);
 		
 		p.setTextSize(40);
 		p.setColor(0x5f000000);
 		textStroke.setColor(0x5f000000);
 		// Each text is drawn twice: first a translucent shadow a few pixels lower, then gold on
 		// top.
-		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][0], 178f, 444f, 6, 999, textStroke);
+		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][0], 178f, 444f, DxText.ANCHOR_LM, 999, textStroke);
 		p.setColor(0xffe9c107);
 		textStroke.setColor(0xff390602);
-		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][0], 178f, 441f, 6, 999, textStroke);
+		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][0], 178f, 441f, DxText.ANCHOR_LM, 999, textStroke);
 		
 		p.setTextSize(30);
 		p.setColor(0x5f000000);
 		textStroke.setColor(0x5f000000);
-		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][1], 180f, 476f, 20, 250, textStroke);
+		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][1], 180f, 476f, DxText.ANCHOR_LT, 250, textStroke);
 		p.setColor(0xffe9c107);
 		textStroke.setColor(0xff390602);
-		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][1], 180f, 474f, 20, 250, textStroke);
+		DxText.drawString(c, p, HERO_DESCRIPTION[selectedHeroNumber][1], 180f, 474f, DxText.ANCHOR_LT, 250, textStroke);
 			
 		// The left column shows the current level and the right column the next.
 		drawNumber(c, p, 636, getHeroATK(selectedHeroNumber, heroLevel[selectedHeroNumber])/10, 213f, 603f, 29, (byte)3);
@@ -336,22 +336,22 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		
 		drawNumber(c, p, 636, getLevelUpCost(selectedHeroNumber, heroLevel[selectedHeroNumber]), 118f, 746f, 29, (byte)3);
 		
-		drawImage(c, p, 489, buttons[0][0], buttons[0][1]+4, 3);
-		drawImage(c, p, 489, buttons[1][0], buttons[1][1]+4, 3);
+		drawImage(c, p, 489, buttons[0][0], buttons[0][1]+4, ANCHOR_HV);
+		drawImage(c, p, 489, buttons[1][0], buttons[1][1]+4, ANCHOR_HV);
 		
-		drawString(c, p, (short)103, buttons[0][0], buttons[0][1], 3);
-		drawString(c, p, (short)21, buttons[1][0], buttons[1][1], 3);
+		drawString(c, p, (short)103, buttons[0][0], buttons[0][1], ANCHOR_HV);
+		drawString(c, p, (short)21, buttons[1][0], buttons[1][1], ANCHOR_HV);
 		
-		drawImage(c, p, isTouchLevelUp?580:579, buttons[2][0], buttons[2][1], 3);
+		drawImage(c, p, isTouchLevelUp?580:579, buttons[2][0], buttons[2][1], ANCHOR_HV);
 		
-		drawImage(c, p, 581, buttons[3][0], buttons[3][1], 3);
+		drawImage(c, p, 581, buttons[3][0], buttons[3][1], ANCHOR_HV);
 		
 		if(!MainActivity.ISCHANGE && isGG)
-			drawImage(c, p, 691, 343f, 690f, 3);
+			drawImage(c, p, 691, 343f, 690f, ANCHOR_HV);
 
-		drawImage(c, p, 162+getRunTime()/90%13, buttons[3][0]+18, buttons[3][1]-25, 3);
+		drawImage(c, p, 162+getRunTime()/90%13, buttons[3][0]+18, buttons[3][1]-25, ANCHOR_HV);
 		
-		drawImage(c, p, 547, buttons[4][0], buttons[4][1], 3);
+		drawImage(c, p, 547, buttons[4][0], buttons[4][1], ANCHOR_HV);
 		// Two trails of eight dots circle button 4 at radius 31, spaced 6 degrees apart. The first
 		// uses negated time, so the trails turn opposite ways at different speeds and fade in
 		// opposite directions.
@@ -359,14 +359,14 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		{
 			int _i2 = (-getRunTime()/3-j*6)%360;
 			p.setAlpha((int) ((j+1)*255/8f));
-			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), 3, 0, 0.5f, 0.5f);
+			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), ANCHOR_HV, 0, 0.5f, 0.5f);
 			
 		}
 		for(byte j = 0; j < 8; j++)
 		{
 			int _i2 = (getRunTime()/2-j*6)%360;
 			p.setAlpha((int) (255-(j)*255/8f));
-			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), 3, 0, 0.5f, 0.5f);
+			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), ANCHOR_HV, 0, 0.5f, 0.5f);
 		}
 		p.setAlpha(255);
 		
@@ -391,7 +391,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 				short x = (short) (event.getX() * getScreenWidth()  / getActWidth());
 				short y = (short) (event.getY() * getScreenHeight() / getActHeight());
 				if((event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)
-						&& isHit_pointToRectangle(x, y, buttons[2][0], buttons[2][1], buttons[2][2], buttons[2][3], 3))
+						&& isHit_pointToRectangle(x, y, buttons[2][0], buttons[2][1], buttons[2][2], buttons[2][3], ANCHOR_HV))
 					isTouchLevelUp = true;
 				else
 					isTouchLevelUp = false;
@@ -400,7 +400,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 				{
 					// Each hero cell takes a 90x90 hit over its drawn portrait and shadow. A hit
 					// sets isSelect just as a button press does.
-					if(isHit_pointToRectangle(x, y, j%5*85+76, j/5*105+135, 90, 90, 3)){
+					if(isHit_pointToRectangle(x, y, j%5*85+76, j/5*105+135, 90, 90, ANCHOR_HV)){
 						selectHeroNumber = j;
 						isSelectHero = true;
 						isSelect = true;

@@ -69,7 +69,7 @@ public class MySelectStage extends DxMenu implements AudioList{
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawImage(canvas, paint,630);
-		drawString(canvas, paint, (short) 16, getScreenWidth()/2, 75,3);
+		drawString(canvas, paint, (short) 16, getScreenWidth()/2, 75,ANCHOR_HV);
 		
 		byte[]stageEvaluation=SaveData.getStageEvaluation();
 		// temp becomes the last stage whose evaluation is not -1; if every stage is -1 it stays
@@ -85,26 +85,26 @@ public class MySelectStage extends DxMenu implements AudioList{
 		// stages after it. grassSlice must have at least stageEvaluation.length rows.
 		for(byte i=temp;i<stageEvaluation.length;i++){
 			drawImage(canvas, paint, 631, grassSlice[i][0],grassSlice[i][1], grassSlice[i][2], grassSlice[i][3],
-					grassSlice[i][0],grassSlice[i][1]+161,20);
+					grassSlice[i][0],grassSlice[i][1]+161,ANCHOR_TOP);
 		}
-		drawImage(canvas, paint,632,grassSlice[temp][4],grassSlice[temp][5]+161,3,grassSlice[temp][6]);
+		drawImage(canvas, paint,632,grassSlice[temp][4],grassSlice[temp][5]+161,ANCHOR_HV,grassSlice[temp][6]);
 		
 		// Button 19 always uses image 501; the furthest opened stage uses 488; the rest use 500
 		// when locked (below 0) and 499 otherwise.
 		for(byte i=0;i<buttons.length&&i<stageEvaluation.length;i++){
 			switch(i){
-			case 19:drawImage(canvas, paint, 501, buttons[i][0], buttons[i][1],3);break;
-			default:if(i==temp)drawImage(canvas, paint, 488, buttons[i][0], buttons[i][1],3);
-				else drawImage(canvas, paint, stageEvaluation[i]<0?500:499, buttons[i][0], buttons[i][1],3);break;
+			case 19:drawImage(canvas, paint, 501, buttons[i][0], buttons[i][1],ANCHOR_HV);break;
+			default:if(i==temp)drawImage(canvas, paint, 488, buttons[i][0], buttons[i][1],ANCHOR_HV);
+				else drawImage(canvas, paint, stageEvaluation[i]<0?500:499, buttons[i][0], buttons[i][1],ANCHOR_HV);break;
 			}
 			// Badge by evaluation: 2-3 gives image 609, 4-5 gives 608, 6 gives 607, and -1 to 1
 			// gives none.
 			switch(stageEvaluation[i]){
 			case -1:case 0:case 1:break;
-			case 2:case 3:drawImage(canvas, paint, 609, buttons[i][0]+3, buttons[i][1]-23,3);break;
-			case 4:case 5:drawImage(canvas, paint, 608, buttons[i][0]+3, buttons[i][1]-23,3);break;
+			case 2:case 3:drawImage(canvas, paint, 609, buttons[i][0]+3, buttons[i][1]-23,ANCHOR_HV);break;
+			case 4:case 5:drawImage(canvas, paint, 608, buttons[i][0]+3, buttons[i][1]-23,ANCHOR_HV);break;
 			case 6:
-				drawImage(canvas, paint, 607, buttons[i][0]+3, buttons[i][1]-23,3);break;
+				drawImage(canvas, paint, 607, buttons[i][0]+3, buttons[i][1]-23,ANCHOR_HV);break;
 			default:logE("drawSelectStage，switch失败");break;
 			}
 		}
@@ -114,14 +114,14 @@ public class MySelectStage extends DxMenu implements AudioList{
 			// and scale 0.6; offset 200 gives alpha 255 and scale 0.9.
 			paint.setAlpha((int)(255*((0.7f+0.3f*(400.0f-cloudTemp[5])/200))));
 			drawImage(canvas, paint, 492, cloudTemp[0]>0?cloudTemp[0]-250:(getScreenWidth()+180+cloudTemp[0])
-					,cloudTemp[1],3,0,cloudTemp[3]*((0.6f+0.3f*(400.0f-cloudTemp[5])/200)),cloudTemp[4]*((0.6f+0.3f*(400.0f-cloudTemp[5])/200)));
+					,cloudTemp[1],ANCHOR_HV,0,cloudTemp[3]*((0.6f+0.3f*(400.0f-cloudTemp[5])/200)),cloudTemp[4]*((0.6f+0.3f*(400.0f-cloudTemp[5])/200)));
 		}
 		// All shadows are drawn before any cloud so no shadow covers a cloud.
 		for(float[]cloudTemp:cloud){
 			// Alpha is restored because the shadow loop lowered it.
 			paint.setAlpha(255);
 			drawImage(canvas, paint, 491, cloudTemp[0]>0?cloudTemp[0]-250:(getScreenWidth()+180+cloudTemp[0])
-					,cloudTemp[1]-cloudTemp[5],3,0,cloudTemp[3],cloudTemp[4]);
+					,cloudTemp[1]-cloudTemp[5],ANCHOR_HV,0,cloudTemp[3],cloudTemp[4]);
 		}
 		drawBack(canvas, paint);
 	}

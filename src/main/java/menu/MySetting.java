@@ -37,11 +37,11 @@ public class MySetting extends DxMenu {
 			case 4:buttonName = buttons[i][4];break;
 			default:logE("drawSetting出错。");return;
 			}
-			drawString(canvas,paint,buttonName, buttons[i][0],(int) buttonY[i],3);
+			drawString(canvas,paint,buttonName, buttons[i][0],(int) buttonY[i],ANCHOR_HV);
 		}
 		
 		
-		drawImage(canvas, paint,606,getScreenWidth()/2,30.0f,17);
+		drawImage(canvas, paint,606,getScreenWidth()/2,30.0f,ANCHOR_TH);
 		
 		
 		drawBack(canvas, paint);

@@ -40,17 +40,17 @@ public class MyShop extends DxMenu implements ItemCost, AudioList{
 		for(byte i=0;i<buttons.length;i++){
 			int tempY=buttons[i][1]-moveY;
 			// Item rows (i>2) draw their icon 18 px higher.
-			drawImage(canvas, paint,buttons[i][4],buttons[i][0]-169,tempY-(i>2?18:0),3);
-			if(i==0)drawImage(canvas, paint,603,buttons[i][0]-169,tempY+88,3);
+			drawImage(canvas, paint,buttons[i][4],buttons[i][0]-169,tempY-(i>2?18:0),ANCHOR_HV);
+			if(i==0)drawImage(canvas, paint,603,buttons[i][0]-169,tempY+88,ANCHOR_HV);
 			// A level at or past the price list length means the item is maxed, shown with image
 			// 602 instead of 600.
-			if(i>2)drawImage(canvas, paint,itemLevel[i-3]>=ITEM_PRICES[i-3].length?602:600,buttons[i][0],tempY,3);
-			else if(MainActivity.ISCHANGE)drawImage(canvas, paint, 564, buttons[i][0],tempY,3);
-			else drawImage(canvas, paint, 598, buttons[i][0],tempY,3);
+			if(i>2)drawImage(canvas, paint,itemLevel[i-3]>=ITEM_PRICES[i-3].length?602:600,buttons[i][0],tempY,ANCHOR_HV);
+			else if(MainActivity.ISCHANGE)drawImage(canvas, paint, 564, buttons[i][0],tempY,ANCHOR_HV);
+			else drawImage(canvas, paint, 598, buttons[i][0],tempY,ANCHOR_HV);
 			if(i>2){
 				// One pip per owned level, 56 px apart.
 				for(byte j=0;j<itemLevel[i-3];j++){
-					drawImage(canvas, paint, 597, buttons[i][0]-266+j*56, tempY+20,3);
+					drawImage(canvas, paint, 597, buttons[i][0]-266+j*56, tempY+20,ANCHOR_HV);
 				}
 				
 				// The text is drawn twice, first as a translucent black shadow 2 px lower, then in
@@ -59,18 +59,18 @@ public class MyShop extends DxMenu implements ItemCost, AudioList{
 					paint.setTextSize(28);
 					paint.setColor(0x5f000000);
 					textStroke.setColor(0x5f000000);
-					DxText.drawString(canvas, paint, "MAX", buttons[i][0]-4, tempY-46, 3,250,textStroke);
+					DxText.drawString(canvas, paint, "MAX", buttons[i][0]-4, tempY-46, DxText.ANCHOR_MM,250,textStroke);
 					paint.setColor(0xffe9c107);
 					textStroke.setColor(0xff390602);
-					DxText.drawString(canvas, paint, "MAX", buttons[i][0]-4, tempY-48, 3,250,textStroke);
+					DxText.drawString(canvas, paint, "MAX", buttons[i][0]-4, tempY-48, DxText.ANCHOR_MM,250,textStroke);
 				}else{
 					paint.setTextSize(28);
 					paint.setColor(0x5f000000);
 					textStroke.setColor(0x5f000000);
-					DxText.drawString(canvas, paint,""+ITEM_PRICES[i-3][itemLevel[i-3]], buttons[i][0]-4, tempY-46, 3,250,textStroke);
+					DxText.drawString(canvas, paint,""+ITEM_PRICES[i-3][itemLevel[i-3]], buttons[i][0]-4, tempY-46, DxText.ANCHOR_MM,250,textStroke);
 					paint.setColor(0xffe9c107);
 					textStroke.setColor(0xff390602);
-					DxText.drawString(canvas, paint,""+ITEM_PRICES[i-3][itemLevel[i-3]], buttons[i][0]-4, tempY-48, 3,250,textStroke);
+					DxText.drawString(canvas, paint,""+ITEM_PRICES[i-3][itemLevel[i-3]], buttons[i][0]-4, tempY-48, DxText.ANCHOR_MM,250,textStroke);
 				}
 			}
 		}
@@ -78,7 +78,7 @@ public class MyShop extends DxMenu implements ItemCost, AudioList{
 		// show over the header and footer.
 		drawImage(canvas, paint,560,0,0,480,110,0,0);
 		drawImage(canvas, paint,560,0,749,480,105,0,749);
-		drawImage(canvas, paint,628,getScreenWidth()/2, 50.0f,3);
+		drawImage(canvas, paint,628,getScreenWidth()/2, 50.0f,ANCHOR_HV);
 		drawNumber( canvas, paint, 636, SaveData.getGold(), getScreenWidth()/2+140-10,47,29,37, 22, false);
 		
 		drawBack(canvas, paint);

@@ -28,7 +28,7 @@ public class MenuBullet extends MyBullet {
 	public void drawBullet(Canvas g, Paint p, int distance) {
 		if (EFFECT_SLICE[bulletType].length == 0) {
 			drawImage(g, p, BULLET_EFFECT[bulletType],
-					(int) bullet_X, (int) bullet_Y - distance, 3,
+					(int) bullet_X, (int) bullet_Y - distance, ANCHOR_HV,
 					bulletDirection, 0.75f, 0.75f);
 		} else {
 			// The frame index grows with flag_bullet. runBullet wraps flag_bullet back to 0 after
@@ -41,7 +41,7 @@ public class MenuBullet extends MyBullet {
 					EFFECT_SLICE[bulletType][(int) (flag_bullet / 100.0f * getSleepTime())][1],
 					EFFECT_SLICE[bulletType][(int) (flag_bullet / 100.0f * getSleepTime())][2],
 					EFFECT_SLICE[bulletType][(int) (flag_bullet / 100.0f * getSleepTime())][3],
-					(int) bullet_X, (int) bullet_Y - distance, 3,
+					(int) bullet_X, (int) bullet_Y - distance, ANCHOR_HV,
 					bulletDirection, 0.75f, 0.75f);
 		}
 	}

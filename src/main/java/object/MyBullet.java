@@ -240,8 +240,8 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 				}
 				MyBullet tempBullet=bullet.elementAt(i);
 				if(bulletID!=tempBullet.bulletID&&tempBullet.bulletState!=1&&tempBullet.bulletState!=2){
-					if(isHit_rectangleToRectangle((int)bullet_X,(int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],3,
-							(int)tempBullet.bullet_X,(int)tempBullet.bullet_Y,BULLET_RANGE[tempBullet.bulletType][0],BULLET_RANGE[tempBullet.bulletType][1],3)){
+					if(isHit_rectangleToRectangle((int)bullet_X,(int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],ANCHOR_HV,
+							(int)tempBullet.bullet_X,(int)tempBullet.bullet_Y,BULLET_RANGE[tempBullet.bulletType][0],BULLET_RANGE[tempBullet.bulletType][1],ANCHOR_HV)){
 						// An intensity of -1 on either side means the two classes pass through
 						// each other.
 						if(CLASS_INTENSITY[BULLET_CLASS[bulletType]]==-1||CLASS_INTENSITY[BULLET_CLASS[tempBullet.bulletType]]==-1){
@@ -347,8 +347,8 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 				else{
 					/**检测怪物是否受伤**/
 					
-					if(isHit_rectangleToRectangle((int)bullet_X, (int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],3
-						,temp.getEnemyX(), temp.getEnemyY(), temp.getEnemyWide(), temp.getEnemyHigh(), 3)){
+					if(isHit_rectangleToRectangle((int)bullet_X, (int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],ANCHOR_HV
+						,temp.getEnemyX(), temp.getEnemyY(), temp.getEnemyWide(), temp.getEnemyHigh(), ANCHOR_HV)){
 						/**冰冻**/
 						if(specialStyle[2]){
 							// Freeze is applied before damage, so it lands even on a killing hit.
@@ -387,8 +387,8 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 		for(byte i=0;i<hero.length&&bulletState!=1&&bulletState!=2;i++){
 			if(hero[i]!=null&&!hero[i].isDeath()&&hero[i].heroState!=2 &&hero[i].heroState!=3
 					&&hero[i].heroState!=4){
-				if(isHit_rectangleToRectangle((int)bullet_X, (int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],3
-						,(int)hero[i].getHeroCoordinate_X(), (int)hero[i].getHeroCoordinate_Y(), 42, 27, 3)){
+				if(isHit_rectangleToRectangle((int)bullet_X, (int)bullet_Y,BULLET_RANGE[bulletType][0],BULLET_RANGE[bulletType][1],ANCHOR_HV
+						,(int)hero[i].getHeroCoordinate_X(), (int)hero[i].getHeroCoordinate_Y(), 42, 27, ANCHOR_HV)){
 					// Type 12 slows the game instead of doing damage, and it survives the contact.
 					if(bulletType==12){
 						MyGame.setDecelerate();
@@ -417,12 +417,12 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 			switch(bulletType){
 			case 12:
 				if(isHit){
-					drawImage(g,p,(int)(45+flag_bullet/100*getSleepTime()),(int)bullet_X,(int)bullet_Y-distance,3);
+					drawImage(g,p,(int)(45+flag_bullet/100*getSleepTime()),(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 					return;
 				}
 				break;
 			case 14:
-				drawImage(g,p,(int)(65+flag_bullet/100*getSleepTime()),(int)bullet_X,(int)bullet_Y-distance,3);
+				drawImage(g,p,(int)(65+flag_bullet/100*getSleepTime()),(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 				return;
 			case 15:
 				return;
@@ -431,22 +431,22 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 				// flag_bullet * getSleepTime() passes its threshold: steps of 10 for red (100 px
 				// apart, starting 204 below) and 15 otherwise (146 px apart, starting 88 below).
 				// The first segment not yet reached is drawn as the tip and ends the loop.
-				drawImage(g,p,(int)((isRedLaser?125:97)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y-distance,17);
+				drawImage(g,p,(int)((isRedLaser?125:97)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y-distance,ANCHOR_TH);
 				if(isRedLaser){
 					for(int i=0;bullet_Y-distance+204+i*100<getScreenHeight();i++){
 						if(flag_bullet*getSleepTime()>(i+1)*10){
-							drawImage(g,p,(int)(138+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+204+i*100-distance,17);
+							drawImage(g,p,(int)(138+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+204+i*100-distance,ANCHOR_TH);
 						}else{
-							drawImage(g,p,(int)(144+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+204+i*100-distance,17);
+							drawImage(g,p,(int)(144+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+204+i*100-distance,ANCHOR_TH);
 							break;
 						}
 					}
 				}else{
 					for(int i=0;bullet_Y-distance+88+i*146<getScreenHeight();i++){
 						if(flag_bullet*getSleepTime()>(i+1)*15){
-							drawImage(g,p,(int)((isRedLaser?138:99)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+88+i*146-distance,17);
+							drawImage(g,p,(int)((isRedLaser?138:99)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+88+i*146-distance,ANCHOR_TH);
 						}else{
-							drawImage(g,p,(int)((isRedLaser?126:101)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+88+i*146-distance,17);
+							drawImage(g,p,(int)((isRedLaser?126:101)+flag_bullet/100*getSleepTime()%2),(int)bullet_X,(int)bullet_Y+88+i*146-distance,ANCHOR_TH);
 							break;
 						}
 					}
@@ -455,27 +455,27 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 				return;
 			case 22:
 				if(bulletDirection==180){
-					drawImage(g,p,131,(int)bullet_X,(int)bullet_Y-distance,3);
+					drawImage(g,p,131,(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 				}
 				else{
-					drawImage(g,p,131,(int)bullet_X,(int)bullet_Y-distance,3,bulletDirection-180,1f, 1f);
+					drawImage(g,p,131,(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV,bulletDirection-180,1f, 1f);
 				}
 				return;
 			case 23:
 				if(bulletDirection==180){
-					drawImage(g,p,133,(int)bullet_X,(int)bullet_Y-distance,3);
+					drawImage(g,p,133,(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 				}
 				else{
-					drawImage(g,p,133,(int)bullet_X,(int)bullet_Y-distance,3,bulletDirection-180,1f, 1f);
+					drawImage(g,p,133,(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV,bulletDirection-180,1f, 1f);
 				}
 				return;
 			case 24:
-				drawImage(g, p, 287, (int)bullet_X, (int)bullet_Y-distance+65, 3);
-				drawImage(g, p, 286-drawType, (int)bullet_X, (int)bullet_Y-distance, 3);
+				drawImage(g, p, 287, (int)bullet_X, (int)bullet_Y-distance+65, ANCHOR_HV);
+				drawImage(g, p, 286-drawType, (int)bullet_X, (int)bullet_Y-distance, ANCHOR_HV);
 				return;
 			case 25:
-				drawImage(g, p, 287, (int)bullet_X, (int)bullet_Y-distance+65, 3);
-				drawImage(g, p, 286-drawType, (int)bullet_X, (int)bullet_Y-distance, 3, 0, -1f,1f);
+				drawImage(g, p, 287, (int)bullet_X, (int)bullet_Y-distance+65, ANCHOR_HV);
+				drawImage(g, p, 286-drawType, (int)bullet_X, (int)bullet_Y-distance, ANCHOR_HV, 0, -1f,1f);
 				return;
 			default:
 				break;
@@ -487,7 +487,7 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 			}
 			if(bulletDirection==0){
 				if(EFFECT_SLICE[bulletType].length==0){
-					drawImage(g,p,BULLET_EFFECT[bulletType],(int)bullet_X,(int)bullet_Y-distance,3);
+					drawImage(g,p,BULLET_EFFECT[bulletType],(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 				}else{
 					// The slice index comes from flag_bullet. It relies on the wrap in runBullet
 					// to stay inside EFFECT_SLICE[bulletType].
@@ -495,19 +495,19 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 					                                                                  	,EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][1], 
 					                                                                  	EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][2], 
 					                                                                  	EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][3],
-					                                                                  (int)bullet_X,(int)bullet_Y-distance,3);
+					                                                                  (int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 				}
 			}
 			
 			else{
 				if(EFFECT_SLICE[bulletType].length==0){
-					drawImage(g,p,BULLET_EFFECT[bulletType],(int)bullet_X,(int)bullet_Y-distance,3,bulletDirection, 1f,1f);
+					drawImage(g,p,BULLET_EFFECT[bulletType],(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV,bulletDirection, 1f,1f);
 				}else{
 					drawImage(g,p,BULLET_EFFECT[bulletType],EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][0]
 					                                                                  	,EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][1], 
 					                                                                  	EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][2], 
 					                                                                  	EFFECT_SLICE[bulletType][(int)(flag_bullet/100*getSleepTime())][3],
-					                                                                  (int)bullet_X,(int)bullet_Y-distance,3,bulletDirection,1f,1f);
+					                                                                  (int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV,bulletDirection,1f,1f);
 				}
 			}
 			
@@ -518,10 +518,10 @@ public class MyBullet extends DxTools implements BulletData,EffectList,AudioList
 			break;
 		case 2:
 			// State 2 loops nine frames. State 3 counts up to frame 9 and holds there.
-			drawImage(g,p,209+(int)(flag_bullet/(100/getSleepTime()))%9,(int)bullet_X,(int)bullet_Y-distance,3);
+			drawImage(g,p,209+(int)(flag_bullet/(100/getSleepTime()))%9,(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 			break;
 		case 3:
-			drawImage(g,p,(int)(35+(flag_bullet/(100/getSleepTime())>9?9:(flag_bullet/(100/getSleepTime())))),(int)bullet_X,(int)bullet_Y-distance,3);
+			drawImage(g,p,(int)(35+(flag_bullet/(100/getSleepTime())>9?9:(flag_bullet/(100/getSleepTime())))),(int)bullet_X,(int)bullet_Y-distance,ANCHOR_HV);
 			break;	
 		default:
 			break;

@@ -84,7 +84,7 @@ public class MyCoin extends DxTools implements CoinData, AudioList {
 			matrix.postScale(scale, scale / 3f);
 			matrix.postTranslate(coinX, coinY + height);
 			g.drawBitmap(bitmap[483], matrix, p);
-			drawImage(g, p, 482, (int) coinX, (int) coinY, 3, 0, scale, scale);
+			drawImage(g, p, 482, (int) coinX, (int) coinY, ANCHOR_HV, 0, scale, scale);
 		} else if (isMove) {
 			createImage(483);
 			matrix.setTranslate(-getImageWidth(483) / 2,
@@ -94,7 +94,7 @@ public class MyCoin extends DxTools implements CoinData, AudioList {
 			matrix.postTranslate(coinX, coinY - distance + height);
 			g.drawBitmap(bitmap[483], matrix, p);
 			drawImage(g, p, 482, (int) coinX, (int) (coinY - distance
-					- getDrawH()), 3, 0,
+					- getDrawH()), ANCHOR_HV, 0,
 					(getDrawScale() + 1) * scale, (getDrawScale() + 1) * scale);
 		} else {
 			createImage(483);
@@ -105,7 +105,7 @@ public class MyCoin extends DxTools implements CoinData, AudioList {
 			g.drawBitmap(bitmap[483], matrix, p);
 			drawImage(g, p, 482, (int) coinX,
 					(int) (coinY - distance) - offsetY,
-					3, 0, scale, scale);
+					ANCHOR_HV, 0, scale, scale);
 		}
 	}
 

@@ -487,11 +487,11 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                             // During the slam, a larger 190x150 box lowered by 66 hurts, but only
                             // from frame 8 to frame 11.
                             if (enemyState == 8 && flag_enemy > 150 / getSleepTime() * 8 && flag_enemy < 150 / getSleepTime() * 11) {
-                                if (isHit_rectangleToRectangle((int) enemy_X, (int) enemy_Y + 66, 190, 150, 3, (int) heros[i].getHeroCoordinate_X(), (int) heros[i].getHeroCoordinate_Y(), 42, 17, 3)) {
+                                if (isHit_rectangleToRectangle((int) enemy_X, (int) enemy_Y + 66, 190, 150, ANCHOR_HV, (int) heros[i].getHeroCoordinate_X(), (int) heros[i].getHeroCoordinate_Y(), 42, 17, ANCHOR_HV)) {
                                     heros[i].subtractHP();
                                 }
                             } else {
-                                if (isHit_rectangleToRectangle((int) enemy_X, (int) enemy_Y, ENEMY_AREA[enemyType][0], (enemyType == 13 && isTouchHurt) ? 170 : ENEMY_AREA[enemyType][1], 3, (int) heros[i].getHeroCoordinate_X(), (int) heros[i].getHeroCoordinate_Y(), 50, 25, 3)) {
+                                if (isHit_rectangleToRectangle((int) enemy_X, (int) enemy_Y, ENEMY_AREA[enemyType][0], (enemyType == 13 && isTouchHurt) ? 170 : ENEMY_AREA[enemyType][1], ANCHOR_HV, (int) heros[i].getHeroCoordinate_X(), (int) heros[i].getHeroCoordinate_Y(), 50, 25, ANCHOR_HV)) {
                                     if (enemyType == 5) {
                                         // Takes up to 1000 (300 in demo) of saved plus pending
                                         // gold, all out of tempGold. For example, 800 saved plus
@@ -550,7 +550,7 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                 if (enemyCoolDownBuff != 1) {
                     // Image 16 is an aura drawn while a cooldown buff is active; its angle turns
                     // by 1 degree per 20 ms of run time.
-                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, 3, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
+                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
                 }
                 if (enemyType == 6) {
                     float distance = getDistance(enemy_X, enemy_Y, MyGame.getMainHero().getHeroCoordinate_X(), MyGame.getMainHero().getHeroCoordinate_Y());
@@ -562,16 +562,16 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                     }
                     // Type 6 switches its frame row as the hero comes closer: row 2 under 200 px,
                     // row 1 under 400 px.
-                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0 + n][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0 + n][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 } else {
-                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 }
 
                 if (isElite) {
                     // Elite glow: a copy that grows from 1x to 2x while fading from alpha 136 to
                     // 0, repeating every 1000 ms.
                     paint.setAlpha((int) (136f * (999 - enemyRunTime * getSleepTime() % 1000) / 999));
-                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3, 0, 1 + enemyRunTime * getSleepTime() % 1000 / 999, 1 + enemyRunTime * getSleepTime() % 1000 / 999);
+                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, 0, 1 + enemyRunTime * getSleepTime() % 1000 / 999, 1 + enemyRunTime * getSleepTime() % 1000 / 999);
                     paint.setAlpha(255);
                 }
 
@@ -587,32 +587,32 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                 break;
             case 1:
                 if (enemyCoolDownBuff != 1) {
-                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, 3, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
+                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
                 }
                 if (ENEMY_ATTACK_TYPE[enemyType] == 1 && enemyRunTime * getSleepTime() > runningTime + 100) {
                     MyGame.setRunningEffect((int) enemy_X, (int) enemy_Y);
                     runningTime = (int) (enemyRunTime * getSleepTime());
                 }
 
-                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][1][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][1][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
 
                 if (isElite) {
                     paint.setAlpha((int) (136f * (999 - enemyRunTime * getSleepTime() % 1000) / 999));
-                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][1][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3, 0, 1 + enemyRunTime * getSleepTime() % 1000 / 999, 1 + enemyRunTime * getSleepTime() % 1000 / 999);
+                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][1][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, 0, 1 + enemyRunTime * getSleepTime() % 1000 / 999, 1 + enemyRunTime * getSleepTime() % 1000 / 999);
                     paint.setAlpha(255);
                 }
                 break;
             case 2:
                 if (enemyType != 14) {
                     if (enemyCoolDownBuff != 1) {
-                        drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, 3, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
+                        drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
                     }
-                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][2][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                    drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][2][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 }
                 break;
             case 3:
                 if (enemyCoolDownBuff != 1) {
-                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, 3, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
+                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
                 }
 
                 int n = (int) (flag_enemy / (15 * 10 / getSleepTime()));
@@ -626,27 +626,27 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                     // double size, 100 px higher, over a half-size shell; 427 px away from the
                     // middle it falls to 0.
                     scale = ((-(enemy_Y - com_Y - getScreenHeight() / 2) * (enemy_Y - com_Y - getScreenHeight() / 2)) / 427 / 427 + 1);
-                    drawImage(canvas, paint, 23, (int) enemy_X, (int) (enemy_Y - com_Y), 3, 0, 1 - 0.5f * scale, 1 - 0.5f * scale);//撞击之后出现壳子
+                    drawImage(canvas, paint, 23, (int) enemy_X, (int) (enemy_Y - com_Y), ANCHOR_HV, 0, 1 - 0.5f * scale, 1 - 0.5f * scale);//撞击之后出现壳子
                 }
 
-                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][3][n], (int) enemy_X, (int) (enemy_Y - com_Y - 100 * scale), 3, 0, 1 + scale, 1 + scale);
+                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][3][n], (int) enemy_X, (int) (enemy_Y - com_Y - 100 * scale), ANCHOR_HV, 0, 1 + scale, 1 + scale);
                 break;
             case 5:
                 if (enemyCoolDownBuff != 1) {
-                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, 3, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
+                    drawImage(canvas, paint, 16, (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV, (int) (enemyRunTime * getSleepTime() / 20 % 360), getEnemyWide() / 240f * 3f / 2, getEnemyWide() / 240f * 1f / 2, true);
                 }
-                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 // Ice overlay scaled to the enemy's width.
-                drawImage(canvas, paint, 20, (int) enemy_X, (int) enemy_Y - com_Y + ENEMY_FRAMES[enemyType][0][0][2], 3, 0, (float) ENEMY_AREA[enemyType][0] / getImageWidth(20), (float) ENEMY_AREA[enemyType][0] / getImageWidth(20));
+                drawImage(canvas, paint, 20, (int) enemy_X, (int) enemy_Y - com_Y + ENEMY_FRAMES[enemyType][0][0][2], ANCHOR_HV, 0, (float) ENEMY_AREA[enemyType][0] / getImageWidth(20), (float) ENEMY_AREA[enemyType][0] / getImageWidth(20));
                 break;
             case 6:
-                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][0][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 break;
             case 7:
-                drawImage(canvas, paint, (int) (flag_enemy / (15 * 10 / getSleepTime())) + 209, (int) enemy_X, DxTools.getScreenHeight(), 33);
+                drawImage(canvas, paint, (int) (flag_enemy / (15 * 10 / getSleepTime())) + 209, (int) enemy_X, DxTools.getScreenHeight(), ANCHOR_BH);
                 break;
             case 8:
-                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][4][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, 3);
+                drawImage(canvas, paint, ENEMY_IMG[enemyType], ENEMY_SLICES[enemyType], ENEMY_FRAMES[enemyType][4][(int) (flag_enemy / (15 * 10 / getSleepTime()))], (int) enemy_X, (int) enemy_Y - com_Y, ANCHOR_HV);
                 break;
         }
 
@@ -654,7 +654,7 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
         if (flag_revive > 0) {
             // Frame 190 plus one step per 100 ms, capped at 14 steps, which matches the 1400
             // cutoff in runEnemy.
-            drawImage(canvas, paint, (int) (flag_revive / 100 > 14 ? 14 : flag_revive / 100) + 190, (int) enemy_X, (int) (enemy_Y - com_Y - getEnemyWide() * 40 / 60f), 3, 0, getEnemyWide() / 240f * 3f, getEnemyWide() / 240f * 3f, true);
+            drawImage(canvas, paint, (int) (flag_revive / 100 > 14 ? 14 : flag_revive / 100) + 190, (int) enemy_X, (int) (enemy_Y - com_Y - getEnemyWide() * 40 / 60f), ANCHOR_HV, 0, getEnemyWide() / 240f * 3f, getEnemyWide() / 240f * 3f, true);
         }
     }
 

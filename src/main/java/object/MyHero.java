@@ -562,7 +562,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 					if (heros[i].heroState == 0 || heros[i].heroState == 1) {
 						// Only the newborn's small box is tested against the full box of a living
 						// hero.
-						if (isHit_rectangleToRectangle((int) hero_X, (int) hero_Y, 42, 17, 3, (int) heros[i].hero_X, (int) heros[i].hero_Y, 77, 84, 3)) {
+						if (isHit_rectangleToRectangle((int) hero_X, (int) hero_Y, 42, 17, ANCHOR_HV, (int) heros[i].hero_X, (int) heros[i].hero_Y, 77, 84, ANCHOR_HV)) {
 							if (MyGame.isDemoStage() && !MyGame.isSpecial_help02) {
 								MyCanvas.setSpecialHelp(2);
 								MyGame.isSpecial_help02 = true;
@@ -618,7 +618,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 		case 1:
 			if (heroATKBuff > 0) {
 				// The rotation angle is elapsed milliseconds / 20, wrapped to 360 degrees.
-				drawImage(g, p, 21, (int) hero_X, (int) hero_Y + 005 - mapViewOffset, 0x03, (int) (heroRunTime * getSleepTime() / 20 % 360), 0.45000002f, 0.15f, true);
+				drawImage(g, p, 21, (int) hero_X, (int) hero_Y + 005 - mapViewOffset, ANCHOR_HV, (int) (heroRunTime * getSleepTime() / 20 % 360), 0.45000002f, 0.15f, true);
 			}
 			// The running effect is throttled to once per 100 ms of run time.
 			if (isAccelerate && heroRunTime * getSleepTime() > runningTime + 100) {
@@ -629,34 +629,34 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 				// The sprite scales from 5× at the start height of 1000 down to 1× on the ground.
 				float scale = 1 + 4 * flyH / 1000;
 				// Each animation frame lasts about 150 ms of sleep time. flag_hero counts ticks.
-				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, 3, 0, scale, scale);
+				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, ANCHOR_HV, 0, scale, scale);
 				break;
 			}
 			// During invulnerability the sprite is half transparent for 50 of every 100 units,
 			// which makes it blink.
 			if (noDamageTime % 100 > 49) {
 				p.setAlpha(128 + 8);
-				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, 3);
+				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, ANCHOR_HV);
 				p.setAlpha(255);
 				break;
 			}
-			drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, 3);
+			drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][(int) (flag_hero / (150 / getSleepTime()))], (int) hero_X + flyOffset, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset - flyH, ANCHOR_HV);
 			break;
 		case 2:
 			// 死亡时闪烁显示。
 			if (flag_hero * getSleepTime() % 100 > 50 && flag_hero * getSleepTime() <= 600) {
-				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][0], (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, 3);
+				drawImage(g, p, HERO_IMG[heroType][getHeroHP() <= 1 && getHeroType() == 8 ? 1 : 0][0], (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, ANCHOR_HV);
 			}
 			break;
 		case 3:
-			drawImage(g, p, 23, (int) hero_X - 06, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset + 46, 0x03, 0, 0.7f, 0.7f);
-			drawImage(g, p, heroType + 463, (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, 0x03);
-			drawImage(g, p, 24, (int) hero_X + 005, (int) hero_Y - 90 - mapViewOffset, 0x03);
+			drawImage(g, p, 23, (int) hero_X - 06, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset + 46, ANCHOR_HV, 0, 0.7f, 0.7f);
+			drawImage(g, p, heroType + 463, (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, ANCHOR_HV);
+			drawImage(g, p, 24, (int) hero_X + 005, (int) hero_Y - 90 - mapViewOffset, ANCHOR_HV);
 			break;
 		case 4:
-			drawImage(g, p, 23, (int) hero_X - 06, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset + 46, 0x03, 0, 0.7f, 0.7f);
-			drawImage(g, p, heroType + 463, (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, 0x03);
-			drawImage(g, p, 25, (int) hero_X + 005, (int) hero_Y - 82 - mapViewOffset, 0x03);
+			drawImage(g, p, 23, (int) hero_X - 06, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset + 46, ANCHOR_HV, 0, 0.7f, 0.7f);
+			drawImage(g, p, heroType + 463, (int) hero_X, (int) hero_Y - HERO_OFFSET_Y - mapViewOffset, ANCHOR_HV);
+			drawImage(g, p, 25, (int) hero_X + 005, (int) hero_Y - 82 - mapViewOffset, ANCHOR_HV);
 			break;
 		default:
 			break;
@@ -665,7 +665,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 		if (flag_revive > 0) {
 			// The revive frame advances every 100 ms and holds on the 15th until flag_revive
 			// reaches 1400.
-			drawImage(g, p, (int) (flag_revive / 100 > 14 ? 14 : flag_revive / 100) + 103, (int) hero_X + 005, (int) hero_Y - 60 - mapViewOffset, 0x03);
+			drawImage(g, p, (int) (flag_revive / 100 > 14 ? 14 : flag_revive / 100) + 103, (int) hero_X + 005, (int) hero_Y - 60 - mapViewOffset, ANCHOR_HV);
 		}
 	}
 

@@ -94,7 +94,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	int canReviveTime = 5000;					// 死亡后可复活的时间限制
 	MyHero deathHero;
 	/**
-	 * Button boxes as {x, y, width, height}. They are drawn and hit-tested with the same anchor 3,
+	 * Button boxes as {x, y, width, height}. They are drawn and hit-tested with the same ANCHOR_HV,
 	 * so a change here moves the icon and the touch area together.
 	 */
 	int[] accelerateButton = { 430, 570, 120, 180 };
@@ -925,7 +925,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			for (int i = coinDeathEffect.size() - 1; i >= 0; i--) {
 				int[] temp = coinDeathEffect.elementAt(i);// {x,y,r,time}
 				paint.setAlpha((int) (255 * ((500 - temp[3] * getSleepTime()) / 500f)));
-				drawImage(canvas, paint, 482, temp[0], temp[1], 3, 0, temp[2] / 100f, temp[2] / 100f);
+				drawImage(canvas, paint, 482, temp[0], temp[1], ANCHOR_HV, 0, temp[2] / 100f, temp[2] / 100f);
 				paint.setAlpha(255);
 				temp[1] -= 1;
 				temp[3] += 1;
@@ -946,7 +946,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			for (int i = effects.size() - 1; i >= 0; i--) {
 				int[] temp = effects.elementAt(i);
 				paint.setAlpha((int) (255 * ((500 - temp[3] * getSleepTime()) / 500f)));
-				drawImage(canvas, paint, temp[4], temp[0], temp[1], 3, 0, temp[2] / 100f, temp[2] / 100f);
+				drawImage(canvas, paint, temp[4], temp[0], temp[1], ANCHOR_HV, 0, temp[2] / 100f, temp[2] / 100f);
 				paint.setAlpha(255);
 				temp[3] += 1;
 				if (temp[3] * getSleepTime() >= 500)
@@ -966,7 +966,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				int[] temp = enemyBlewEffect.elementAt(i);
 				drawImage(canvas, paint,
 						((temp[2] / (30 / getSleepTime()) > 9) ? 9 : temp[2] / (30 / getSleepTime())) + 35, temp[0],
-								temp[1] - distance, 3);
+								temp[1] - distance, ANCHOR_HV);
 				temp[2] += 1;
 				if (temp[2] >= (30 / getSleepTime()) * 10)
 					enemyBlewEffect.remove(i);
@@ -988,11 +988,11 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 					if (temp[2] < (100f / getSleepTime()) * 4) {
 						if (temp[2] * getSleepTime() % 100 > 49) {
 							if (temp[4] == 14) {
-								drawImage(canvas, paint, 281, temp[0], temp[1] - distance + 135, 3);
-								drawImage(canvas, paint, 280, temp[0] - 1, temp[1] - distance + 65, 3);
-								drawImage(canvas, paint, 277, temp[0], temp[1] - distance, 3);
+								drawImage(canvas, paint, 281, temp[0], temp[1] - distance + 135, ANCHOR_HV);
+								drawImage(canvas, paint, 280, temp[0] - 1, temp[1] - distance + 65, ANCHOR_HV);
+								drawImage(canvas, paint, 277, temp[0], temp[1] - distance, ANCHOR_HV);
 							} else {
-								drawImage(canvas, paint, MyEnemy.ENEMY_IMG[temp[4]][0], temp[0], temp[1] - distance, 3);
+								drawImage(canvas, paint, MyEnemy.ENEMY_IMG[temp[4]][0], temp[0], temp[1] - distance, ANCHOR_HV);
 							}
 						}
 					} else {
@@ -1001,7 +1001,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 						drawImage(canvas, paint,
 								(int) (((temp[2] - (100f / getSleepTime()) * 4) / (90f / getSleepTime())) > 5 ? 5
 										: ((temp[2] - (100f / getSleepTime()) * 4) / (90f / getSleepTime()))) + 91,
-										temp[0], temp[1] - distance - 15, 3);
+										temp[0], temp[1] - distance - 15, ANCHOR_HV);
 					}
 					temp[2] += 1;
 					if (temp[2] > (100f / getSleepTime()) * 4 + (90f / getSleepTime()) * 6)
@@ -1009,7 +1009,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				} else {
 					drawImage(canvas, paint,
 							(int) (((temp[2] / (90f / getSleepTime())) > 5 ? 5 : (temp[2] / (90f / getSleepTime()))) + 91.0f), temp[0],
-									temp[1] - distance, 3, 0, temp[3] / 10000f, temp[3] / 10000f);
+									temp[1] - distance, ANCHOR_HV, 0, temp[3] / 10000f, temp[3] / 10000f);
 					temp[2] += 1;
 					if (temp[2] > (90f / getSleepTime()) * 6)
 						enemyDeathEffect.remove(i);
@@ -1031,17 +1031,17 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		if (flag_godPower < 0)
 			return;
 		if (flag_godPower < 500) {
-			drawImage(canvas, paint, 22, getScreenWidth() / 2, flag_godPower * 800 / 500 - 300, 3);
+			drawImage(canvas, paint, 22, getScreenWidth() / 2, flag_godPower * 800 / 500 - 300, ANCHOR_HV);
 			bomby = distance + 500;
 		} else {
 			paint.setColor(-1);
 			if (flag_godPower > 500 && flag_godPower < 800) {
 				float rate = (flag_godPower - 500f) / 300;
 				paint.setAlpha(255);
-				drawImage(canvas, paint, 29, getScreenWidth() / 2, 500.0f, 3, 0, rate * 5.0f, rate * 5.0f);
+				drawImage(canvas, paint, 29, getScreenWidth() / 2, 500.0f, ANCHOR_HV, 0, rate * 5.0f, rate * 5.0f);
 			}
 			if (flag_godPower > 800 && flag_godPower < 1800) {
-				drawTranslucentCover(canvas, paint, 0, 0, GlobalConstant.getScreenWidth(), GlobalConstant.getScreenHeight(), 20,
+				drawTranslucentCover(canvas, paint, 0, 0, GlobalConstant.getScreenWidth(), GlobalConstant.getScreenHeight(), ANCHOR_TOP,
 						(int) (255 * (1000 - (flag_godPower - 500 - 300)) / 1000f), 0x00ffffff);// 白色覆盖层逐渐消失
 			}
 		}
@@ -1056,15 +1056,15 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				/** temp[0]:地图XY值，temp[2]:值 */
 				int[] temp = heroDeathEffect.elementAt(i);
 				if (temp[2] < 100f / getSleepTime()) {
-					drawImage(canvas, paint, 23, temp[0], temp[1] - distance, 3, 0, (temp[2] * getSleepTime()) / 200f * 0.8f,
+					drawImage(canvas, paint, 23, temp[0], temp[1] - distance, ANCHOR_HV, 0, (temp[2] * getSleepTime()) / 200f * 0.8f,
 							(temp[2] * getSleepTime()) / 200f * 0.8f);
 					drawImage(canvas, paint, 90, temp[0], (int) (temp[1] - distance - (200f - (temp[2] * 200 * getSleepTime()) / 100f)
-							- 35), 3);
+							- 35), ANCHOR_HV);
 				} else {
 					drawImage(canvas, paint,
 							(int) ((((temp[2] - 100f / getSleepTime()) / (100f / getSleepTime())) > 5 ? 5
 									: ((temp[2] - 100f / getSleepTime()) / (100f / getSleepTime()))) + 85.0f), temp[0], temp[1] - distance - 35,
-									3);
+									ANCHOR_HV);
 				}
 				temp[2] += 1;
 				if (temp[1] - distance > 900)
@@ -1083,10 +1083,10 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				/** temp[0]:地图XY值，temp[2]:值，temp[3]:缩放比例 */
 				int[] temp = jumpEffect.elementAt(i);
 				if (temp.length > 3) {
-					drawImage(canvas, paint, (int) (((temp[2] / 100f) > 4 ? 4 : (temp[2] / 100f)) + 74), temp[0], temp[1] - distance, 3,
+					drawImage(canvas, paint, (int) (((temp[2] / 100f) > 4 ? 4 : (temp[2] / 100f)) + 74), temp[0], temp[1] - distance, ANCHOR_HV,
 							0, temp[3] / 100f, temp[3] / 100f);
 				} else
-					drawImage(canvas, paint, (int) (((temp[2] / 100f) > 4 ? 4 : (temp[2] / 100f)) + 74), temp[0], temp[1] - distance, 3);
+					drawImage(canvas, paint, (int) (((temp[2] / 100f) > 4 ? 4 : (temp[2] / 100f)) + 74), temp[0], temp[1] - distance, ANCHOR_HV);
 				temp[2] += getSleepTime();
 				if (temp[2] > 500)
 					jumpEffect.remove(i);
@@ -1121,7 +1121,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		if (beginY > 0)
 			beginY -= imageHeight;
 		for (int i = 0; i < getScreenHeight() + imageHeight; i += imageHeight)
-			drawImage(canvas, paint, flag_image, 0.0f, beginY + i, 20);
+			drawImage(canvas, paint, flag_image, 0.0f, beginY + i, ANCHOR_TOP);
 	}
 
 	/**
@@ -1132,7 +1132,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			for (int i = musicEffect.size() - 1; i >= 0; i--) {
 				/** temp[0]:地图XY值，temp[2]:值 */
 				int[] temp = musicEffect.elementAt(i);
-				drawImage(canvas, paint, temp[2] / 100 + 79, temp[0], temp[1] - distance, 3);
+				drawImage(canvas, paint, temp[2] / 100 + 79, temp[0], temp[1] - distance, ANCHOR_HV);
 				temp[2] += getSleepTime();
 				temp[1] -= 3;
 				if (temp[2] >= 600)
@@ -1239,31 +1239,31 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			paint.setAlpha(255);
 		}
 		drawGodPowerEffect(canvas, paint);
-		drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, 90.0f, 3);
+		drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, 90.0f, ANCHOR_HV);
 		// At full stamina the gauge icon pulses, using two copies offset by 250 ms.
 		if (stamina == 5000) {
 			float rate = getRunTime() % 500f / 500;
 			paint.setAlpha((int) (0x88 * (1 - rate)));
-			drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, (int) (90 + rate * 5), 3, 0, 1 + rate * 0.1f, 1 + rate * 0.5f);
+			drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, (int) (90 + rate * 5), ANCHOR_HV, 0, 1 + rate * 0.1f, 1 + rate * 0.5f);
 			paint.setAlpha(0xff);
 			rate = (getRunTime() + 250) % 500f / 500;
 			paint.setAlpha((int) (0x88 * (1 - rate)));
-			drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, (int) (90 + rate * 5), 3, 0, 1 + rate * 0.1f, 1 + rate * 0.5f);
+			drawImage(canvas, paint, 484, getScreenWidth() / 2 - 21 + 10, (int) (90 + rate * 5), ANCHOR_HV, 0, 1 + rate * 0.1f, 1 + rate * 0.5f);
 			paint.setAlpha(0xff);
 		}
 		// The bar is 221 wide at 5000 stamina. Below 1250, the level under which acceleration
 		// cannot start, a different image is used.
 		if (stamina > 1250) {
-			drawImage(canvas, paint, 485, 0, 0, (int) (221 * stamina / 5000), 29, 145, 73, 20);
+			drawImage(canvas, paint, 485, 0, 0, (int) (221 * stamina / 5000), 29, 145, 73, ANCHOR_TOP);
 		} else {
-			drawImage(canvas, paint, 495, 0, 0, (int) (221 * stamina / 5000), 29, 145, 73, 20);
+			drawImage(canvas, paint, 495, 0, 0, (int) (221 * stamina / 5000), 29, 145, 73, ANCHOR_TOP);
 		}
 		if (flag_FPS) {
 			if (startTime > startTime_CalculationFPS + 1000) {
 				DxTools.logI("2花费时间：" + (System.currentTimeMillis() - runStartTime));
 			}
 		}
-		drawImage(canvas, paint, 486, 0.0f, 0.0f, 20);
+		drawImage(canvas, paint, 486, 0.0f, 0.0f, ANCHOR_TOP);
 		// After setGameEnd the run's gold is already in saved gold, so tempGold is only added
 		// before that.
 		drawNumber(canvas, paint, 633, SaveData.getGold() + (isGameEnd ? 0 : tempGold), 375.0f, 34.0f, 28, (byte) 10);
@@ -1272,15 +1272,15 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		// heroes are up. It always shows when no tickets are left, and tapping it then leads to
 		// the no-ticket branch in gameFirstRuning.
 		if ((!isDemoStage() || (isDemoStage() && isSpecial_revie)) && (getRunTime() < deathTime + canReviveTime && getHeroQuantity() < 6 || SaveData.getReviveTickets() <= 0)) {
-			drawImage(canvas, paint, 496, reviveButton[0], reviveButton[1], 3);
+			drawImage(canvas, paint, 496, reviveButton[0], reviveButton[1], ANCHOR_HV);
 			if (!isDemoStage()) {
 				paint.setTextSize(24);
 				// Four black copies offset by 1.5 give the white count an outline.
-				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] + 1.5f, reviveButton[1] + 25 + 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] + 1.5f, reviveButton[1] + 25 - 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] - 1.5f, reviveButton[1] + 25 + 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] - 1.5f, reviveButton[1] + 25 - 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.WHITE, reviveButton[0], reviveButton[1] + 25, 3);
+				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] + 1.5f, reviveButton[1] + 25 + 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] + 1.5f, reviveButton[1] + 25 - 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] - 1.5f, reviveButton[1] + 25 + 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.BLACK, reviveButton[0] - 1.5f, reviveButton[1] + 25 - 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getReviveTickets(), Color.WHITE, reviveButton[0], reviveButton[1] + 25, ANCHOR_HV);
 			}
 			drawEffect_01(canvas, paint, reviveButton[0], reviveButton[1]);
 			if (SaveData.getReviveTickets() > 0) {
@@ -1289,46 +1289,46 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		}
 		if (!isDemoStage() || (isDemoStage() && isSpecial_recruit)) {
 			if ((getHeroQuantity() < 6 || SaveData.getRecruitTickets() <= 0)) {
-				drawImage(canvas, paint, 543, recruitButton[0], recruitButton[1], 3);
+				drawImage(canvas, paint, 543, recruitButton[0], recruitButton[1], ANCHOR_HV);
 				if (!isDemoStage()) {
 					paint.setTextSize(24);
-					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] + 1.5f, recruitButton[1] + 25 + 1.5f, 3);
-					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] + 1.5f, recruitButton[1] + 25 - 1.5f, 3);
-					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] - 1.5f, recruitButton[1] + 25 + 1.5f, 3);
-					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] - 1.5f, recruitButton[1] + 25 - 1.5f, 3);
-					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.WHITE, recruitButton[0], recruitButton[1] + 25, 3);
+					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] + 1.5f, recruitButton[1] + 25 + 1.5f, ANCHOR_HV);
+					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] + 1.5f, recruitButton[1] + 25 - 1.5f, ANCHOR_HV);
+					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] - 1.5f, recruitButton[1] + 25 + 1.5f, ANCHOR_HV);
+					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.BLACK, recruitButton[0] - 1.5f, recruitButton[1] + 25 - 1.5f, ANCHOR_HV);
+					drawString2(canvas, paint, "" + SaveData.getRecruitTickets(), Color.WHITE, recruitButton[0], recruitButton[1] + 25, ANCHOR_HV);
 				}
 				drawEffect_01(canvas, paint, recruitButton[0], recruitButton[1]);
 			}
 		}
 		if (!isDemoStage() || (isDemoStage() && isSpecial_godWrath)) {
-			drawImage(canvas, paint, 497, godButton[0], godButton[1], 3);
+			drawImage(canvas, paint, 497, godButton[0], godButton[1], ANCHOR_HV);
 			if (!isDemoStage()) {
 				paint.setTextSize(24);
-				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] + 1.5f, godButton[1] + 25 + 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] + 1.5f, godButton[1] + 25 - 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] - 1.5f, godButton[1] + 25 + 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] - 1.5f, godButton[1] + 25 - 1.5f, 3);
-				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.WHITE, godButton[0], godButton[1] + 25, 3);
+				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] + 1.5f, godButton[1] + 25 + 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] + 1.5f, godButton[1] + 25 - 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] - 1.5f, godButton[1] + 25 + 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.BLACK, godButton[0] - 1.5f, godButton[1] + 25 - 1.5f, ANCHOR_HV);
+				drawString2(canvas, paint, "" + SaveData.getGodWrathTickets(), Color.WHITE, godButton[0], godButton[1] + 25, ANCHOR_HV);
 			}
 			drawEffect_01(canvas, paint, godButton[0], godButton[1]);
 		}
 		if (!isDemoStage() && SaveData.getGodWrathTickets() <= 0) {
-			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, godButton[0] + 5, godButton[1] - 25, 3);
+			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, godButton[0] + 5, godButton[1] - 25, ANCHOR_HV);
 		} else if (getEnemyCount() >= 6 && (!isDemoStage() || (isDemoStage() && getRealRunTime() >= 32000))) {
 			drawIndicator(canvas, paint, godButton[0], godButton[1]);
 		}
 		if (!isDemoStage() && SaveData.getReviveTickets() <= 0) {
-			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, reviveButton[0] + 5, reviveButton[1] - 25, 3);
+			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, reviveButton[0] + 5, reviveButton[1] - 25, ANCHOR_HV);
 		}
 		if (!isDemoStage() && SaveData.getRecruitTickets() <= 0) {
-			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, recruitButton[0] + 5, recruitButton[1] - 25, 3);
+			drawImage(canvas, paint, 204 + getRunTime() / 90 % 5, recruitButton[0] + 5, recruitButton[1] - 25, ANCHOR_HV);
 		} else if (getHeroQuantity() <= 2 && (!isDemoStage() || (isDemoStage() && isSpecial_recruit))) {
 			drawIndicator(canvas, paint, recruitButton[0], recruitButton[1]);
 		}
 		if (isWin && getRunTime() - winTime <= 2000) {
 			paint.setAlpha((2000 - getRunTime() + winTime) * 255 / 2000);
-			drawImage(canvas, paint, 625, getScreenWidth() / 2, getScreenHeight() / 2, 3, 0,
+			drawImage(canvas, paint, 625, getScreenWidth() / 2, getScreenHeight() / 2, ANCHOR_HV, 0,
 					1 + (getRunTime() - winTime) / 2000f, 1 + (getRunTime() - winTime) / 2000f);
 			paint.setAlpha(255);
 		}
@@ -1341,10 +1341,10 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				percent = 0;
 			if (percent > 1)
 				percent = 1;
-			drawImage(canvas, paint, 645, 10.0f, 250.0f, 17);
+			drawImage(canvas, paint, 645, 10.0f, 250.0f, ANCHOR_TH);
 			drawImage(canvas, paint, 644, 0, (int) (getImageHeight(644) * percent), 4, (int)((1 - percent) * getImageHeight(644)), 10,
-					getImageHeight(644) + 260 , 33);
-			drawImage(canvas, paint, 643, 9.5f, 250 + 0.95f * percent * getImageHeight(644), 17);
+					getImageHeight(644) + 260 , ANCHOR_BH);
+			drawImage(canvas, paint, 643, 9.5f, 250 + 0.95f * percent * getImageHeight(644), ANCHOR_TH);
 		}
 
 		// Local copy holding the ms since the boss warning, or -1 outside the 3000 ms countdown.
@@ -1355,14 +1355,14 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		}
 		if (bossAddTime >= 0) {
 			paint.setAlpha((bossAddTime % 1000 < 500 ? bossAddTime % 1000 : 1000 - bossAddTime % 1000) * 255 / 500);
-			drawImage(canvas, paint, 218, 240.0f, 380.0f, 3);
+			drawImage(canvas, paint, 218, 240.0f, 380.0f, ANCHOR_HV);
 			paint.setAlpha(255);
 		}
 		// 道具套装按钮
 		if (!isDemoStage()) {
-			drawImage(canvas, paint, 3, itemSetButton[0], itemSetButton[1], 3);
+			drawImage(canvas, paint, 3, itemSetButton[0], itemSetButton[1], ANCHOR_HV);
 			paint.setAlpha((999 - getRunTime() % 1000) * 0x88 / 999);
-			drawImage(canvas, paint, 3, itemSetButton[0], itemSetButton[1], 3, 0, 1 + (getRunTime() % 1000) / 999f,
+			drawImage(canvas, paint, 3, itemSetButton[0], itemSetButton[1], ANCHOR_HV, 0, 1 + (getRunTime() % 1000) / 999f,
 					1 + (getRunTime() % 1000) / 999f);
 			paint.setAlpha(0xff);
 		}
@@ -1390,7 +1390,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				/** temp[0]:地图XY值，temp[2]:值 */
 				int[] temp = runningEffect.elementAt(i);
 				paint.setAlpha((int) ((500 - temp[2]) * 255 / (500f)));
-				drawImage(canvas, paint, 27, temp[0], temp[1] - distance, 3);
+				drawImage(canvas, paint, 27, temp[0], temp[1] - distance, ANCHOR_HV);
 				paint.setAlpha(255);
 				temp[2] += getSleepTime();
 				if (temp[2] > 500)
@@ -1432,17 +1432,17 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 						if (temp[7] < 0)
 							temp[7] = 0;
 					}
-					drawImage(canvas, paint, 23, temp[0], temp[1] - distance, 3, 0,
+					drawImage(canvas, paint, 23, temp[0], temp[1] - distance, ANCHOR_HV, 0,
 							(getImageWidth(482) * (r_rate)) / getImageWidth(23), (getImageHeight(482) * (r_rate))
 									/ getImageHeight(23));
-					drawImage(canvas, paint, 482, temp[0], temp[1] - distance - temp[7], 3, 0, 2 - r_rate, 2 - r_rate);
+					drawImage(canvas, paint, 482, temp[0], temp[1] - distance - temp[7], ANCHOR_HV, 0, 2 - r_rate, 2 - r_rate);
 				} else {
 					if (temp[7] > 200 && !isStoping) {
 						short angle = checkPosition_circleToCircle(temp[0], temp[1], temp[2], temp[3]);
 						temp[0] += 20 * sin(angle);
 						temp[1] -= 20 * cos(angle);
 					}
-					drawImage(canvas, paint, 482, temp[0], temp[1] - distance, 3);
+					drawImage(canvas, paint, 482, temp[0], temp[1] - distance, ANCHOR_HV);
 					if (!isStoping)
 						temp[7] += getSleepTime();
 					// Removed once within 10 of the target on either axis.
@@ -2543,19 +2543,19 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 
 	protected void drawIndicator(Canvas canvas, Paint paint, int x, int y) {
 		float r = -getRunTime() % 300 / 1200f * 25;
-		drawImage(canvas, paint, 544, x, (int) (y + 30 + r + 10), 3, 180, 1.0f, 1.0f);
-		drawImage(canvas, paint, 544, x, (int) (y - 30 - r - 10), 3, 0, 1.0f, 1.0f);
-		drawImage(canvas, paint, 544, (int) (x + 30 + r + 10), y, 3, 90, 1.0f, 1.0f);
-		drawImage(canvas, paint, 544, (int) (x - 30 - r - 10), y, 3, 270, 1.0f, 1.0f);
+		drawImage(canvas, paint, 544, x, (int) (y + 30 + r + 10), ANCHOR_HV, 180, 1.0f, 1.0f);
+		drawImage(canvas, paint, 544, x, (int) (y - 30 - r - 10), ANCHOR_HV, 0, 1.0f, 1.0f);
+		drawImage(canvas, paint, 544, (int) (x + 30 + r + 10), y, ANCHOR_HV, 90, 1.0f, 1.0f);
+		drawImage(canvas, paint, 544, (int) (x - 30 - r - 10), y, ANCHOR_HV, 270, 1.0f, 1.0f);
 		paint.setAlpha((900 - getRunTime() % 900) * 255 / 900);
-		drawImage(canvas, paint, 648, x, y, 3);
+		drawImage(canvas, paint, 648, x, y, ANCHOR_HV);
 		paint.setAlpha(255);
 	}
 
 	void drawMapOrnament(Canvas canvas, Paint paint, int distance) {
 		// The size sign sets the horizontal flip. The vertical scale is always positive.
 		for (int[] oment : mapOrnament) { // X坐标，Y坐标，图片ID，缩放
-			DxTools.drawImage2(canvas, paint, oment[2], oment[0], oment[1] - distance, oment[0] <= 0 ? 36 : 40, oment[3] / 100f,
+			DxTools.drawImage2(canvas, paint, oment[2], oment[0], oment[1] - distance, oment[0] <= 0 ? DxTools.ANCHOR_BOTTOM : DxTools.ANCHOR_RB, oment[3] / 100f,
 					oment[3] / 100f * (oment[3] > 0 ? 1 : -1));
 		}
 	}
@@ -2568,12 +2568,12 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		paint.setAlpha(0x66);
 		if (isBackword) {
 			for (int i = (getIntLength(number) - 1); i >= 0; i--) {
-				drawImage(canvas, paint, res, (number % 10) * width, 0, width, height, x + i * interval, y, 3);
+				drawImage(canvas, paint, res, (number % 10) * width, 0, width, height, x + i * interval, y, ANCHOR_HV);
 				number /= 10; // 砍掉最后一位数字
 			}
 		} else {
 			for (int i = 0; (number > 0 || i == 0); i++) {
-				drawImage(canvas, paint, res, (number % 10) * width, 0, width, height, x - i * interval, y, 3);
+				drawImage(canvas, paint, res, (number % 10) * width, 0, width, height, x - i * interval, y, ANCHOR_HV);
 				number /= 10; // 砍掉最后一位数字
 			}
 		}
@@ -2836,21 +2836,21 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				short y = (short) (motionEvent.getY() * getScreenHeight() / getActHeight());
 				switch (motionEvent.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					if (!isDemoStage() && MyGame.isHit_pointToRectangle(x, y, itemSetButton[0], itemSetButton[1], itemSetButton[2], itemSetButton[3], 3)){
+					if (!isDemoStage() && MyGame.isHit_pointToRectangle(x, y, itemSetButton[0], itemSetButton[1], itemSetButton[2], itemSetButton[3], MyGame.ANCHOR_HV)){
 						MyState.setSecondState((byte) 8);
-					}else if (isHit_pointToRectangle(x, y, getScreenWidth(), 0, 100, 100, 24)) {// 暂停
+					}else if (isHit_pointToRectangle(x, y, getScreenWidth(), 0, 100, 100, ANCHOR_RT)) {// 暂停
 						isStop = true;
 						isMove = false;
 						isAccelerate = false;
 					} else if (((getRunTime() < deathTime + canReviveTime && getHeroQuantity() < 6) || SaveData.getReviveTickets() <= 0)
-							&& (MyGame.isHit_pointToRectangle(x, y, reviveButton[0], reviveButton[1], reviveButton[2], reviveButton[3], 3))
+							&& (MyGame.isHit_pointToRectangle(x, y, reviveButton[0], reviveButton[1], reviveButton[2], reviveButton[3], MyGame.ANCHOR_HV))
 									&& (!isDemoStage() || (isDemoStage() && isSpecial_revie))) {// 复活之力
 						flag_revive = true;
 					} else if ((getHeroQuantity() < 6 || SaveData.getRecruitTickets() <= 0)
-							&& MyGame.isHit_pointToRectangle(x, y, recruitButton[0], recruitButton[1], recruitButton[2], recruitButton[3], 3)
+							&& MyGame.isHit_pointToRectangle(x, y, recruitButton[0], recruitButton[1], recruitButton[2], recruitButton[3], MyGame.ANCHOR_HV)
 							&& (!isDemoStage() || (isDemoStage() && isSpecial_recruit))) {// 募集之力
 						flag_recruit = true;
-					} else if (MyGame.isHit_pointToRectangle(x, y, godButton[0], godButton[1], godButton[2], godButton[3], 3)
+					} else if (MyGame.isHit_pointToRectangle(x, y, godButton[0], godButton[1], godButton[2], godButton[3], MyGame.ANCHOR_HV)
 							&& (!isDemoStage() || (isDemoStage() && isSpecial_godWrath))) {// 怒火之力
 							flag_god = true;
 					} else {

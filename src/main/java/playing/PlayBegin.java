@@ -29,7 +29,7 @@ public class PlayBegin extends DxMenu {
 		drawImage(canvas, paint, 
 				118+(getRunTime()/500>3?3:getRunTime()/500), 
 				getScreenWidth()/2, getScreenHeight()/2, 
-				3,
+				ANCHOR_HV,
 				0,
 				1.0f+getRunTime()%500/499.0f, 1.0f+getRunTime()%500/499.0f
 		);

@@ -62,15 +62,15 @@ public class PlayEnd_BOSS extends DxMenu {
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawImage(canvas, paint, 560);
-		drawImage(canvas, paint, 626, 240.0f, getScreenHeight()/2, 3);
+		drawImage(canvas, paint, 626, 240.0f, getScreenHeight()/2, ANCHOR_HV);
 		for(byte i = 0; i < buttons.length; i++){
-			drawImage(canvas, paint, 490, buttons[i][0], buttons[i][1]-20, 3);
-			drawString(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], 3);
+			drawImage(canvas, paint, 490, buttons[i][0], buttons[i][1]-20, ANCHOR_HV);
+			drawString(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], ANCHOR_HV);
 		}
 		// While the newest entry is animating, it is left out here and drawn by the block below.
 		for(int i = 0; i < enemy.size()-(isShowTime?1:0); i++){
 			int[] enemyData = enemy.elementAt(i);
-			drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], 3);
+			drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], ANCHOR_HV);
 		}
 		
 		if(!enemy.isEmpty() && isShowTime){
@@ -78,21 +78,21 @@ public class PlayEnd_BOSS extends DxMenu {
 			// In the first third (100 of 300 ms), the scale shrinks from 1.95 to 0.95. After that,
 			// a copy grows from 1.0 to 2.0 as its alpha falls from 0x88 to 0.
 			if(this.getRunTime()<this.showOneStartTime+this.showOneTime/3){
-				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], 3, 
+				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], ANCHOR_HV, 
 						0, 0.95f+(showOneTime/3.0f-this.getRunTime()+showOneStartTime)/(showOneTime/3), 0.95f+(showOneTime/3.0f-this.getRunTime()+showOneStartTime)/(showOneTime/3));
 			}else{//1-2
-				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], 3);
+				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], ANCHOR_HV);
 				paint.setAlpha(0x88*(this.showOneTime-this.getRunTime()+showOneStartTime)/(this.showOneTime*2/3));
-				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], 3, 
+				drawImage(canvas, paint, enemyData[0], enemyData[1], enemyData[2], ANCHOR_HV, 
 						0, 1.0f+(float)(this.getRunTime()-this.showOneStartTime-this.showOneTime/3)/(this.showOneTime*2/3), 1.0f+(float)(this.getRunTime()-this.showOneStartTime-this.showOneTime/3)/(this.showOneTime*2/3));
 				paint.setAlpha(0xFF);
 			}
 		}
 		
 		
-		drawString(canvas, paint, (short) 86, 147, 400, 3);
+		drawString(canvas, paint, (short) 86, 147, 400, ANCHOR_HV);
 		drawNumber(canvas, paint, 642, killBossNumber, 240, 400, 24, 34, 24, true);
-		drawString(canvas, paint, (short) 83, 147, 480, 3);
+		drawString(canvas, paint, (short) 83, 147, 480, ANCHOR_HV);
 		// Negative gold is shown as 0.
 		drawNumber(canvas, paint, 642, gold<0?0:gold, 240, 480, 24, 34, 24, true);
 	}

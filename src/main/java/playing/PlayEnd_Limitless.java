@@ -45,21 +45,21 @@ public class PlayEnd_Limitless extends DxMenu {
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawImage(canvas, paint, 560);
-		drawImage(canvas, paint, 626, 240.0f, getScreenHeight()/2, 3);
+		drawImage(canvas, paint, 626, 240.0f, getScreenHeight()/2, ANCHOR_HV);
 		for(byte i = 0; i < buttons.length; i++){
-			drawImage(canvas, paint, 490, buttons[i][0], buttons[i][1]-20, 3);
-			drawString(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], 3);
+			drawImage(canvas, paint, 490, buttons[i][0], buttons[i][1]-20, ANCHOR_HV);
+			drawString(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], ANCHOR_HV);
 		}
-		drawString(canvas, paint, (short) 87, 155, 150, 3);
+		drawString(canvas, paint, (short) 87, 155, 150, ANCHOR_HV);
 		drawNumber(canvas, paint, 634, getScore(), 115, 200, 43, 46, 43, true);
-		drawString(canvas, paint, (short) 88, 155, 265, 3);
+		drawString(canvas, paint, (short) 88, 155, 265, ANCHOR_HV);
 		drawNumber(canvas, paint, 635, SaveData.getTop()[0], 115, 315, 43, 46, 43, true);
-		drawString(canvas, paint, (short) 83, 147, 390, 3);
+		drawString(canvas, paint, (short) 83, 147, 390, ANCHOR_HV);
 		// Only the display clamps gold at 0. The score keeps the raw value.
 		drawNumber(canvas, paint, 642, gold<0?0:gold, 240, 390, 24, 34, 24, true);
-		drawString(canvas, paint, (short) 84, 147, 440, 3);
+		drawString(canvas, paint, (short) 84, 147, 440, ANCHOR_HV);
 		drawNumber(canvas, paint, 642, killEnemyNumber, 240, 440, 24, 34, 24, true);
-		drawString(canvas, paint, (short) 85, 147, 490, 3);
+		drawString(canvas, paint, (short) 85, 147, 490, ANCHOR_HV);
 		// Distance is shown divided by 10, while the score uses the raw value.
 		drawNumber(canvas, paint, 642, distance/10, 240, 490, 24, 34, 24, true);
 		

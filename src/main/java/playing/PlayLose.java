@@ -32,13 +32,13 @@ public class PlayLose extends DxMenu {
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(), getScreenHeight(), 0x8F);
-		drawImage(canvas, paint, 490, getScreenWidth()/2, 467.0f, 3);
-		drawImage(canvas, paint, 490, getScreenWidth()/2, 565.0f, 3);
+		drawImage(canvas, paint, 490, getScreenWidth()/2, 467.0f, ANCHOR_HV);
+		drawImage(canvas, paint, 490, getScreenWidth()/2, 565.0f, ANCHOR_HV);
 		for(byte i = 0; i < buttons.length; i++){
 			// Drawn at the animated buttonY rather than buttons[i][1].
-			drawString(canvas, paint, buttons[i][4], buttons[i][0], (int)buttonY[i], 3);
+			drawString(canvas, paint, buttons[i][4], buttons[i][0], (int)buttonY[i], ANCHOR_HV);
 		}
-		drawImage(canvas, paint, 613, getScreenWidth()/2, 276.0f, 3);
+		drawImage(canvas, paint, 613, getScreenWidth()/2, 276.0f, ANCHOR_HV);
 		
 		drawBack(canvas, paint);
 	}

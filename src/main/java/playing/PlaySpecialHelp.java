@@ -56,41 +56,41 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			if(getRunTime() < 200){
 				// Scale grows linearly from 0 to 1 over the first 200 ms. At 100 ms the panel is
 				// drawn at half size.
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
-				drawImage(g, p, 552, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
+				drawImage(g, p, 552, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 			}
 			break;
 		case 1:
 			if(getRunTime() < 200){
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
-				drawImage(g, p, 553, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
+				drawImage(g, p, 553, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 			}
 			break;
 		case 2:
 			if(getRunTime() < 200){
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
-				drawImage(g, p, 554, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
+				drawImage(g, p, 554, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 			}
 			break;
 		case 3:
 			if(getRunTime() < 200){
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 				// Cycles through row 0 of the enemy's frame list, advancing one frame every 150
 				// ms.
 				drawImage(g, p, ENEMY_IMG[11],
 						ENEMY_SLICES[11], ENEMY_FRAMES[11][0][getRunTime() / 150 % ENEMY_FRAMES[11][0].length],
-						127, 333, 3);
+						127, 333, ANCHOR_HV);
 				p.setTextSize(24);
-				drawString(g, p, MyEnemyList.enemyIntroduction[11][0], 0xffff00, 315, 271, 3);
-				drawString(g, p, MyEnemyList.enemyIntroduction[11][1], 0xffff00, 315, 371, 3);
+				drawString(g, p, MyEnemyList.enemyIntroduction[11][0], 0xffff00, 315, 271, ANCHOR_HV);
+				drawString(g, p, MyEnemyList.enemyIntroduction[11][1], 0xffff00, 315, 371, ANCHOR_HV);
 				String str = MyEnemyList.enemyIntroduction[11][2];
 				// Centres the wrapped block on y=566. The line count is (len-1)/textW+1, and each
 				// extra line shifts the start up by 18, half the 36 px line step. For 30
@@ -102,7 +102,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				for(int i=0;i*textW<str.length();i++){
 					// The last chunk is clipped to the string's end, so a length that is not a
 					// multiple of textW still works.
-					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				// The Paint is shared with the caller, so the default size must be restored after
 				// drawing.
@@ -111,280 +111,280 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			break;
 		case 4:
 			if(getRunTime() < 200){
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 				drawImage(g, p, ENEMY_IMG[12],
 						ENEMY_SLICES[12], ENEMY_FRAMES[12][0][getRunTime() / 150 % ENEMY_FRAMES[12][0].length],
-						127, 333, 3);
+						127, 333, ANCHOR_HV);
 				p.setTextSize(24);
-				drawString(g, p, MyEnemyList.enemyIntroduction[12][0], 0xffff00, 315, 271, 3);
-				drawString(g, p, MyEnemyList.enemyIntroduction[12][1], 0xffff00, 315, 371, 3);
+				drawString(g, p, MyEnemyList.enemyIntroduction[12][0], 0xffff00, 315, 271, ANCHOR_HV);
+				drawString(g, p, MyEnemyList.enemyIntroduction[12][1], 0xffff00, 315, 371, ANCHOR_HV);
 				String str = MyEnemyList.enemyIntroduction[12][2];
 				short y = (short) (566 - (str.length()-1)/textW*18);
 				p.setTextSize(30);
 				for(int i=0;i*textW<str.length();i++){
-					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 5:
 			if(getRunTime() < 200){
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 				drawImage(g, p, ENEMY_IMG[13],
 						ENEMY_SLICES[13], ENEMY_FRAMES[13][0][getRunTime() / 150 % ENEMY_FRAMES[13][0].length],
-						127, 333, 3);
+						127, 333, ANCHOR_HV);
 				p.setTextSize(24);
-				drawString(g, p, MyEnemyList.enemyIntroduction[13][0], 0xffff00, 315, 271, 3);
-				drawString(g, p, MyEnemyList.enemyIntroduction[13][1], 0xffff00, 315, 371, 3);
+				drawString(g, p, MyEnemyList.enemyIntroduction[13][0], 0xffff00, 315, 271, ANCHOR_HV);
+				drawString(g, p, MyEnemyList.enemyIntroduction[13][1], 0xffff00, 315, 371, ANCHOR_HV);
 				String str = MyEnemyList.enemyIntroduction[13][2];
 				short y = (short) (566 - (str.length()-1)/textW*18);
 				p.setTextSize(30);
 				for(int i=0;i*textW<str.length();i++){
-					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 6:
 			if(getRunTime() < 200){
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 				// Alternates images 288 and 289 every 150 ms.
-				drawImage(g, p, getRunTime() / 150 % 2 + 288, 127f, 305f, 3);
+				drawImage(g, p, getRunTime() / 150 % 2 + 288, 127f, 305f, ANCHOR_HV);
 				p.setTextSize(24);
-				drawString(g, p, MyEnemyList.enemyIntroduction[14][0], 0xffff00, 315, 271, 3);
-				drawString(g, p, MyEnemyList.enemyIntroduction[14][1], 0xffff00, 315, 371, 3);
+				drawString(g, p, MyEnemyList.enemyIntroduction[14][0], 0xffff00, 315, 271, ANCHOR_HV);
+				drawString(g, p, MyEnemyList.enemyIntroduction[14][1], 0xffff00, 315, 371, ANCHOR_HV);
 				String str = MyEnemyList.enemyIntroduction[14][2];
 				short y = (short) (566 - (str.length()-1)/textW*18);
 				p.setTextSize(30);
 				for(int i=0;i*textW<str.length();i++){
-					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 7:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 240f, 360f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 240f, 360f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 240f, 360f, 3);
+				drawImage(g, p, 627, 240f, 360f, ANCHOR_HV);
 				String str = "在本关卡中队伍的体力值是无限的，试着长按屏幕逃过敌人的阻击吧！";
 				// Same centring as the enemy pages, with 10 characters per line around y=360.
 				short y = (short) (360 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 8:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 240f, 360f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 240f, 360f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 240f, 360f, 3);
+				drawImage(g, p, 627, 240f, 360f, ANCHOR_HV);
 				String str = "在团团迷雾之中，植物们的视野受到了极大的影响，要小心前进哦~";
 				short y = (short) (360 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 9:
 			if(getRunTime() < 200){
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 629, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 				drawImage(g, p, ENEMY_IMG[5],
 						ENEMY_SLICES[5], ENEMY_FRAMES[5][0][getRunTime() / 150 % ENEMY_FRAMES[5][0].length],
-						127, 333, 3);
+						127, 333, ANCHOR_HV);
 				p.setTextSize(24);
-				drawString(g, p, MyEnemyList.enemyIntroduction[5][0], 0xffff00, 315, 271, 3);
-				drawString(g, p, MyEnemyList.enemyIntroduction[5][1], 0xffff00, 315, 371, 3);
+				drawString(g, p, MyEnemyList.enemyIntroduction[5][0], 0xffff00, 315, 271, ANCHOR_HV);
+				drawString(g, p, MyEnemyList.enemyIntroduction[5][1], 0xffff00, 315, 371, ANCHOR_HV);
 				String str = MyEnemyList.enemyIntroduction[5][2];
 				short y = (short) (566 - (str.length()-1)/textW*18);
 				p.setTextSize(30);
 				for(int i=0;i*textW<str.length();i++){
-					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, 3);
+					drawString(g, p, str.substring(i*textW, (i*textW+textW) > str.length() ? str.length() : (i*textW+textW)), 0xffff00, getScreenWidth()/2, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
 			}
 			break;
 		case 10:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 214f, 380f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 214f, 380f, 3);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV);
 				p.setTextSize(50);
-				drawString(g, p, "植物再生", 0xffff0000, getScreenWidth()/2-30, 300, 3);
+				drawString(g, p, "植物再生", 0xffff0000, getScreenWidth()/2-30, 300, ANCHOR_HV);
 				String str = "复活最后一个领便当的植物，快点，不然队友就真的吃便当去了！";
 				short y = (short) (400 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
-				drawImage(g, p, 496, 440f, 350f, 3);
+				drawImage(g, p, 496, 440f, 350f, ANCHOR_HV);
 				// The arrow slides right in 3 px steps, offsets 0, 3 and up to 18, then jumps back
 				// to 0. It points at the button drawn just above it.
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 350, 3);
+				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 350, ANCHOR_HV);
 			}
 			break;
 		case 11:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 214f, 380f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 214f, 380f, 3);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV);
 				p.setTextSize(50);
-				drawString(g, p, "玉米核弹", 0xffff0000, getScreenWidth()/2-30, 300, 3);
+				drawString(g, p, "玉米核弹", 0xffff0000, getScreenWidth()/2-30, 300, ANCHOR_HV);
 				String str = "打扫僵尸、挣取阳光的利器！试着点击右边的按钮秒杀所有杂鱼吧！";
 				short y = (short) (400 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
-				drawImage(g, p, 497, 440f, 530f, 3);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, 3);
+				drawImage(g, p, 497, 440f, 530f, ANCHOR_HV);
+				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
 			}
 			break;
 		case 12:
 			if(getRunTime() < 200){
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
-				drawImage(g, p, 555, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
+				drawImage(g, p, 555, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 			}
 			break;
 		case 13:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 214f, 380f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 214f, 380f, 3);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV);
 				p.setTextSize(50);
-				drawString(g, p, "玉米核弹", 0xffff0000, getScreenWidth()/2-30, 300, 3);
+				drawString(g, p, "玉米核弹", 0xffff0000, getScreenWidth()/2-30, 300, ANCHOR_HV);
 				String str = "特别赠送一个玉米核弹哦，快使用它清除迷雾吧~";
 				short y = (short) (400 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
-				drawImage(g, p, 497, 440f, 530f, 3);
+				drawImage(g, p, 497, 440f, 530f, ANCHOR_HV);
 				int[] temp = {440, 440, 80, 80};
 				p.setTextSize(24);
 				// ticket count with a black outline
-				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]+1.5f, temp[1]+25+1.5f, 3);
-				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]+1.5f, temp[1]+25-1.5f, 3);
-				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25+1.5f, 3);
-				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25-1.5f, 3);
-				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xffffffff, temp[0], temp[1]+25, 3);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, 3);
+				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]+1.5f, temp[1]+25+1.5f, ANCHOR_HV);
+				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]+1.5f, temp[1]+25-1.5f, ANCHOR_HV);
+				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25+1.5f, ANCHOR_HV);
+				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25-1.5f, ANCHOR_HV);
+				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xffffffff, temp[0], temp[1]+25, ANCHOR_HV);
+				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
 			}
 			break;
 		case 14:
 			if(getRunTime() < 200){
-				drawImage(g, p, 627, 214f, 380f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 627, 214f, 380f, 3);
+				drawImage(g, p, 627, 214f, 380f, ANCHOR_HV);
 				p.setTextSize(50);
-				drawString(g, p, "招募小伙伴", 0xffff0000, getScreenWidth()/2-30, 300, 3);
+				drawString(g, p, "招募小伙伴", 0xffff0000, getScreenWidth()/2-30, 300, ANCHOR_HV);
 				String str = "不要孤军作战，我要小伙伴！小伙伴越多越强力哦，赶紧招募吧！";
 				short y = (short) (400 - (str.length()-1)/10*18);
 				p.setTextSize(30);
 				for(int i=0;i*10<str.length();i++){
-					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, 3);
+					drawString(g, p, str.substring(i*10, (i*10+10) > str.length() ? str.length() : (i*10+10)), 0xffffff00, getScreenWidth()/2-30, y+i*36, ANCHOR_HV);
 				}
 				p.setTextSize(getFontSize());
-				drawImage(g, p, 543, 440f, 440f, 3);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 440, 3);
+				drawImage(g, p, 543, 440f, 440f, ANCHOR_HV);
+				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 440, ANCHOR_HV);
 			}
 			break;
 		case 15:
 			if(getRunTime() < 200){
-				drawImage(g, p, 546, 244f, 287f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 546, 244f, 287f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 546, 244f, 287f, 3);
+				drawImage(g, p, 546, 244f, 287f, ANCHOR_HV);
 				p.setTextSize(30);
 				// Shadow pass: translucent black text 2 px below, then the coloured text over it.
 				// The Paint and the stroke colour must both be set before each pass.
 				p.setColor(0x5f000000);
 				TS.setColor(0x5f000000);
-				DxText.drawString(g, p, "高端大气上档次！", 160f, 232f, 6, 999, TS);
-				DxText.drawString(g, p, "强者生存的巅峰战！", 160f, 282f, 6, 999, TS);
-				DxText.drawString(g, p, "阳光奖励3倍哦！", 160f, 332f, 6, 999, TS);
+				DxText.drawString(g, p, "高端大气上档次！", 160f, 232f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "强者生存的巅峰战！", 160f, 282f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "阳光奖励3倍哦！", 160f, 332f, DxText.ANCHOR_LM, 999, TS);
 				p.setColor(0xffe9c107);
 				TS.setColor(0xff390602);
-				DxText.drawString(g, p, "高端大气上档次！", 160f, 230f, 6, 999, TS);
-				DxText.drawString(g, p, "强者生存的巅峰战！", 160f, 280f, 6, 999, TS);
+				DxText.drawString(g, p, "高端大气上档次！", 160f, 230f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "强者生存的巅峰战！", 160f, 280f, DxText.ANCHOR_LM, 999, TS);
 				p.setColor(0xffff0000);
-				DxText.drawString(g, p, "阳光奖励3倍哦！", 160f, 330f, 6, 999, TS);
+				DxText.drawString(g, p, "阳光奖励3倍哦！", 160f, 330f, DxText.ANCHOR_LM, 999, TS);
 				// Eight images from 520 to 527, one every 90 ms.
-				drawImage(g, p, getRunTime()/90 % 8 + 520, 194f, 480f, 3);
-				drawIndicator(g, p, (byte) 1, 294, (getRunTime()/getSleepTime() *3)%21+410, 3);
+				drawImage(g, p, getRunTime()/90 % 8 + 520, 194f, 480f, ANCHOR_HV);
+				drawIndicator(g, p, (byte) 1, 294, (getRunTime()/getSleepTime() *3)%21+410, ANCHOR_HV);
 			}
 			break;
 		case 16:
 			if(getRunTime() < 200){
-				drawImage(g, p, 546, 244f, 228f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 546, 244f, 228f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 546, 244f, 228f, 3);
+				drawImage(g, p, 546, 244f, 228f, ANCHOR_HV);
 				p.setTextSize(30);
 				p.setColor(0x5f000000);
 				TS.setColor(0x5f000000);
-				DxText.drawString(g, p, "每次BOSS战都会消耗", 160f, 172f, 6, 999, TS);
-				DxText.drawString(g, p, "一颗心哦，爱心会随", 160f, 222f, 6, 999, TS);
-				DxText.drawString(g, p, "着时间增长的", 160f, 272f, 6, 999, TS);
+				DxText.drawString(g, p, "每次BOSS战都会消耗", 160f, 172f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "一颗心哦，爱心会随", 160f, 222f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "着时间增长的", 160f, 272f, DxText.ANCHOR_LM, 999, TS);
 				
 				p.setColor(0xffe9c107);
 				TS.setColor(0xff390602);
-				DxText.drawString(g, p, "每次BOSS战都会消耗", 160f, 170f, 6, 999, TS);
-				DxText.drawString(g, p, "一颗心哦，爱心会随", 160f, 220f, 6, 999, TS);
-				DxText.drawString(g, p, "着时间增长的", 160f, 270f, 6, 999, TS);
+				DxText.drawString(g, p, "每次BOSS战都会消耗", 160f, 170f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "一颗心哦，爱心会随", 160f, 220f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "着时间增长的", 160f, 270f, DxText.ANCHOR_LM, 999, TS);
 				
 				HB.draw(g);
 				// This arrow moves upward from y=92 instead of sideways.
-				drawIndicator(g, p, (byte) 0, 148, 92-(getRunTime()/getSleepTime() *3)%21, 3);
+				drawIndicator(g, p, (byte) 0, 148, 92-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
 			}
 			break;
 		case 17:
 			if(getRunTime() < 200){
-				drawImage(g, p, 546, 244f, 456f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 546, 244f, 456f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 546, 244f, 456f, 3);
+				drawImage(g, p, 546, 244f, 456f, ANCHOR_HV);
 				p.setTextSize(30);
 				p.setColor(0x5f000000);
 				TS.setColor(0x5f000000);
-				DxText.drawString(g, p, "这是你强大的植物军", 160f, 400f, 6, 999, TS);
-				DxText.drawString(g, p, "团，随便点击一个试", 160f, 450f, 6, 999, TS);
-				DxText.drawString(g, p, "试看", 160f, 500f, 6, 999, TS);
+				DxText.drawString(g, p, "这是你强大的植物军", 160f, 400f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "团，随便点击一个试", 160f, 450f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "试看", 160f, 500f, DxText.ANCHOR_LM, 999, TS);
 				p.setColor(0xffe9c107);
 				TS.setColor(0xff390602);
-				DxText.drawString(g, p, "这是你强大的植物军", 160f, 398f, 6, 999, TS);
-				DxText.drawString(g, p, "团，随便点击一个试", 160f, 448f, 6, 999, TS);
-				DxText.drawString(g, p, "试看", 160f, 498f, 6, 999, TS);
+				DxText.drawString(g, p, "这是你强大的植物军", 160f, 398f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "团，随便点击一个试", 160f, 448f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "试看", 160f, 498f, DxText.ANCHOR_LM, 999, TS);
 				
-				drawImage(g, p, 548, 0, 66, 480, 225, 0, 66, 20);
+				drawImage(g, p, 548, 0, 66, 480, 225, 0, 66, ANCHOR_TOP);
 				// Ten heroes in two rows of five. The selected one is drawn larger with an
 				// animated backdrop of nine frames at 100 ms each.
 				for(byte i=0;i<10;i++){
 					if(i == SaveData.getSelectedHeroNumber()){
-						drawImage(g, p, 23, 70 + i % 5*85, 166+i/5*105, 3, 0, 0.8f, 0.8f);
-						drawImage(g, p, 153 + getRunTime()/100 % 9, 70 + i % 5*85, 104+i/5*105, 3);
-						drawImage(g, p, i + 443, 78 + i % 5*85, 104+i/5*105, 3, 0, 1.5f, 1.5f);
+						drawImage(g, p, 23, 70 + i % 5*85, 166+i/5*105, ANCHOR_HV, 0, 0.8f, 0.8f);
+						drawImage(g, p, 153 + getRunTime()/100 % 9, 70 + i % 5*85, 104+i/5*105, ANCHOR_HV);
+						drawImage(g, p, i + 443, 78 + i % 5*85, 104+i/5*105, ANCHOR_HV, 0, 1.5f, 1.5f);
 					}else{
-						drawImage(g, p, 23, 70 + i % 5*85, 166+i/5*105, 3, 0, 0.6f, 0.6f);
-						drawImage(g, p, i + 443, 76 + i % 5*85, 126+i/5*105, 3);
+						drawImage(g, p, 23, 70 + i % 5*85, 166+i/5*105, ANCHOR_HV, 0, 0.6f, 0.6f);
+						drawImage(g, p, i + 443, 76 + i % 5*85, 126+i/5*105, ANCHOR_HV);
 					}
 				}
-				drawIndicator(g, p, (byte) 0, 244, 318-(getRunTime()/getSleepTime() *3)%21, 3);
+				drawIndicator(g, p, (byte) 0, 244, 318-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
 			}
 			break;
 		case 18:
@@ -393,51 +393,51 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			// The band from y=350 to 782 is left uncovered.
 			drawTranslucentCover(g, p, 0, 782, getScreenWidth(), 72, 143);
 			if(getRunTime() < 200){
-				drawImage(g, p, 546, 244f, 228f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 546, 244f, 228f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 546, 244f, 228f, 3);
+				drawImage(g, p, 546, 244f, 228f, ANCHOR_HV);
 				p.setTextSize(30);
 				p.setColor(0x5f000000);
 				TS.setColor(0x5f000000);
-				DxText.drawString(g, p, "每个植物都有它特定", 160f, 172f, 6, 999, TS);
-				DxText.drawString(g, p, "的属性，合理搭配才", 160f, 222f, 6, 999, TS);
-				DxText.drawString(g, p, "能组成最强军团哦", 160f, 272f, 6, 999, TS);
+				DxText.drawString(g, p, "每个植物都有它特定", 160f, 172f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "的属性，合理搭配才", 160f, 222f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "能组成最强军团哦", 160f, 272f, DxText.ANCHOR_LM, 999, TS);
 				p.setColor(0xffe9c107);
 				TS.setColor(0xff390602);
-				DxText.drawString(g, p, "每个植物都有它特定", 160f, 170f, 6, 999, TS);
-				DxText.drawString(g, p, "的属性，合理搭配才", 160f, 220f, 6, 999, TS);
-				DxText.drawString(g, p, "能组成最强军团哦", 160f, 270f, 6, 999, TS);
-				drawIndicator(g, p, (byte) 1, 279, (getRunTime()/getSleepTime() *3)%21+332, 3);
+				DxText.drawString(g, p, "每个植物都有它特定", 160f, 170f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "的属性，合理搭配才", 160f, 220f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "能组成最强军团哦", 160f, 270f, DxText.ANCHOR_LM, 999, TS);
+				drawIndicator(g, p, (byte) 1, 279, (getRunTime()/getSleepTime() *3)%21+332, ANCHOR_HV);
 			}
 			break;
 		case 19:
 			if(getRunTime() < 200){
-				drawImage(g, p, 546, 244f, 639f, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 546, 244f, 639f, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 546, 244f, 639f, 3);
+				drawImage(g, p, 546, 244f, 639f, ANCHOR_HV);
 				p.setTextSize(30);
 				p.setColor(0x5f000000);
 				TS.setColor(0x5f000000);
-				DxText.drawString(g, p, "所有准备工作都已完", 160f, 582f, 6, 999, TS);
-				DxText.drawString(g, p, "成，点击战斗挑战极", 160f, 632f, 6, 999, TS);
-				DxText.drawString(g, p, "限吧！", 160f, 682f, 6, 999, TS);
+				DxText.drawString(g, p, "所有准备工作都已完", 160f, 582f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "成，点击战斗挑战极", 160f, 632f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "限吧！", 160f, 682f, DxText.ANCHOR_LM, 999, TS);
 				p.setColor(0xffe9c107);
 				TS.setColor(0xff390602);
-				DxText.drawString(g, p, "所有准备工作都已完", 160f, 580f, 6, 999, TS);
-				DxText.drawString(g, p, "成，点击战斗挑战极", 160f, 630f, 6, 999, TS);
-				DxText.drawString(g, p, "限吧！", 160f, 680f, 6, 999, TS);
+				DxText.drawString(g, p, "所有准备工作都已完", 160f, 580f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "成，点击战斗挑战极", 160f, 630f, DxText.ANCHOR_LM, 999, TS);
+				DxText.drawString(g, p, "限吧！", 160f, 680f, DxText.ANCHOR_LM, 999, TS);
 				
-				drawImage(g, p, 489, 70f, 824f, 3);
-				drawString(g, p, (short) 103, 70, 820, 3);
-				drawIndicator(g, p, (byte) 1, 74, (getRunTime()/getSleepTime() *3)%21+756, 3);
+				drawImage(g, p, 489, 70f, 824f, ANCHOR_HV);
+				drawString(g, p, (short) 103, 70, 820, ANCHOR_HV);
+				drawIndicator(g, p, (byte) 1, 74, (getRunTime()/getSleepTime() *3)%21+756, ANCHOR_HV);
 			}
 			break;
 		case 20:
 			if(getRunTime() < 200){
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3, 0, getRunTime()/200.f, getRunTime()/200.f);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV, 0, getRunTime()/200.f, getRunTime()/200.f);
 			}else{
-				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
-				drawImage(g, p, 556, getScreenWidth() >> 1, getScreenHeight() >> 1, 3);
+				drawImage(g, p, 626, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
+				drawImage(g, p, 556, getScreenWidth() >> 1, getScreenHeight() >> 1, ANCHOR_HV);
 			}
 			break;
 		default:
@@ -457,7 +457,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			if(getRunTime() > 200){
 				// pulsing "tap to continue" hint
 				p.setAlpha( 100+(getRunTime()%2000 >= 1000 ? getRunTime()%1000 : 999-getRunTime()%1000)*155/1000);
-				drawImage(g, p, 622, getScreenWidth() >> 1, getScreenHeight(), 33, 0, 0.7f, 0.7f);
+				drawImage(g, p, 622, getScreenWidth() >> 1, getScreenHeight(), ANCHOR_BH, 0, 0.7f, 0.7f);
 				// Reset so later drawing with this shared Paint is not faded.
 				p.setAlpha(255);
 			}
@@ -538,7 +538,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 		case 10:
 			// Every hit rectangle here must match the button position used in drawMenu for the
 			// same index, for example 440,350 for image 496.
-			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 350, 80, 80, 3)){
+			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 350, 80, 80, ANCHOR_HV)){
 				isDown = true;
 				isSelect = true;
 				MyCanvas.setSE((byte) 16);
@@ -546,21 +546,21 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			break;
 		case 11:
 		case 13:
-			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 530, 80, 80, 3)){
+			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 530, 80, 80, ANCHOR_HV)){
 				isDown = true;
 				isSelect = true;
 				MyCanvas.setSE((byte) 16);
 			}
 			break;
 		case 14:
-			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 440, 80, 80, 3)){
+			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 440, 440, 80, 80, ANCHOR_HV)){
 				isDown = true;
 				isSelect = true;
 				MyCanvas.setSE((byte) 16);
 			}
 			break;
 		case 15:
-			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 194, 480, 307, 132, 3)){
+			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 194, 480, 307, 132, ANCHOR_HV)){
 				isDown = true;
 				isSelect = true;
 				MyCanvas.setSE((byte) 16);
@@ -574,7 +574,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 						52 + i % 5 * 91, 
 						165 + i / 5 * 80, 
 						90, 90, 
-						3))
+						ANCHOR_HV))
 				{
 					SaveData.setSelectedHeroNumber(i);
 					isDown = true;
@@ -585,7 +585,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 			}
 			break;
 		case 19:
-			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 70, 820, 140, 100, 3)){
+			if(e.getAction() == MotionEvent.ACTION_DOWN && isHit_pointToRectangle(touchX, touchY, 70, 820, 140, 100, ANCHOR_HV)){
 				isDown = true;
 				isSelect = true;
 				MyCanvas.setSE((byte) 16);

@@ -67,19 +67,19 @@ public class PlayStop extends DxMenu {
 			case 3:
 				break;
 			default:
-				drawImage(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], 3);
+				drawImage(canvas, paint, buttons[i][4], buttons[i][0], buttons[i][1], ANCHOR_HV);
 				break;
 			}
 		}
 		int pendingAwardCount = MyDailyTasks.getPendingAwardCount();
 		if(pendingAwardCount > 0){
 			// The badge image is 540 plus count minus 1, so one pending award uses image 540.
-			drawImage(canvas, paint, 540+pendingAwardCount-1, buttons[4][0]+50, buttons[4][1]-50, 3);
+			drawImage(canvas, paint, 540+pendingAwardCount-1, buttons[4][0]+50, buttons[4][1]-50, ANCHOR_HV);
 			// In the first second of each 2 s cycle, a copy scales from 1 to 3 as alpha falls from
 			// 0xB5 to 0.
 			if((this.getRunTime())%2000<1000){
 				paint.setAlpha((999-this.getRunTime()%1000)*0xB5/999);
-				drawImage(canvas, paint, 540+pendingAwardCount-1, buttons[4][0]+50, buttons[4][1]-50, 3, 
+				drawImage(canvas, paint, 540+pendingAwardCount-1, buttons[4][0]+50, buttons[4][1]-50, ANCHOR_HV, 
 						0, 1.0f+(float)(this.getRunTime()%1000)/999*2, 1.0f+(float)(this.getRunTime()%1000)/999*2);
 				paint.setAlpha(0xff);
 			}

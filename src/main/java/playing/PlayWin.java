@@ -102,7 +102,7 @@ public class PlayWin extends DxMenu {
 	@Override
 	public void drawMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(), getScreenHeight(), 0x8F);
-		drawImage(canvas, paint, 614, getScreenWidth()/2, 297, 3, 
+		drawImage(canvas, paint, 614, getScreenWidth()/2, 297, ANCHOR_HV, 
 				this.getRunTime()/20);
 		int imageId = 0;
 		switch(this.evaluation){
@@ -118,13 +118,13 @@ public class PlayWin extends DxMenu {
 			logE("PlayWin drawMenu failed，评价有问题");
 			return;
 		}
-		drawImage(canvas, paint, imageId, getScreenWidth()/2+3, 297.0f, 3);
+		drawImage(canvas, paint, imageId, getScreenWidth()/2+3, 297.0f, ANCHOR_HV);
 		// Odd stages above 2 use 679 and stage 0 uses 689. These match the extra second states
 		// opened by button 0.
 		drawImage(canvas, paint, 
 				MainActivity.ISCHANGE?678:(this.stage==0?689:(this.stage>2&&this.stage%2==1?679:678)), 
 				getScreenWidth()/2, 
-				getScreenHeight()*3/4, 3);
+				getScreenHeight()*3/4, ANCHOR_HV);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class BuyHero extends DxSecondaryMenu {
 	@Override
 	public void drawSecondaryMenu(Canvas canvas, Paint paint) {
 		drawSecondaryMenu_normal(canvas, paint);
-		drawImage(canvas, paint, 482, 130f, 395f, 3);
+		drawImage(canvas, paint, 482, 130f, 395f, ANCHOR_HV);
 		drawNumber(canvas, paint, 633, gold, 190, 395, 27, 35, 27, true);
 		drawLeftString(canvas, paint, (short) 22);
 		drawRightString(canvas, paint, (short) 23);

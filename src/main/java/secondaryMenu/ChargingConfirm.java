@@ -35,15 +35,15 @@ public class ChargingConfirm extends DxSecondaryMenu {
 		paint.setTextSize(40);
 
 		paint.setColor(android.graphics.Color.LTGRAY);
-		DxText.drawString(canvas, paint, "计费点", 240f, 300f, 3,
+		DxText.drawString(canvas, paint, "计费点", 240f, 300f, DxText.ANCHOR_MM,
 				300, null);
 		paint.setTextSize(30);
 		// Charging.smsIndex must be a valid index into strRecharge, or this draw throws.
 		DxText.drawString(canvas, paint,
 				Charging.strRecharge[Charging.smsIndex], 90f, 350f,
-				20, 300, null);
+				DxText.ANCHOR_LT, 300, null);
 		DxText.drawString(canvas, paint, "（测试用，不收费）", 240f, 470f,
-				3, 300, null);
+				DxText.ANCHOR_MM, 300, null);
 		drawLeftString(canvas, paint, (short) 22);
 		drawRightString(canvas, paint, (short) 23);
 	}

@@ -50,18 +50,18 @@ public class Charging_003 extends DxSecondaryMenu {
 	public void drawSecondaryMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(),
 				getScreenHeight(), 0x8f);
-		drawImage(canvas, paint, 668, 240f, 427f, 3, 0, 0.9f, 1f);
+		drawImage(canvas, paint, 668, 240f, 427f, ANCHOR_HV, 0, 0.9f, 1f);
 		if (!MainActivity.ISCHANGE) {
-			drawImage(canvas, paint, 676, 225f, 625f, 3);
+			drawImage(canvas, paint, 676, 225f, 625f, ANCHOR_HV);
 			paint.setTextSize(20);
 			drawString(canvas, paint, "仅需15元", 0xef8411, 45, getScreenHeight()
-					/ 2 + 230, 36);
-			drawImage(canvas, paint, 692, 55f, 235f, 3);
+					/ 2 + 230, ANCHOR_BOTTOM);
+			drawImage(canvas, paint, 692, 55f, 235f, ANCHOR_HV);
 			return;
 		}
 
-		drawImage(canvas, paint, 665, 225f, 625f, 3);
-		drawImage(canvas, paint, 683, 225f, 545f, 3);
-		drawImage(canvas, paint, 549, 425f, 215f, 3);
+		drawImage(canvas, paint, 665, 225f, 625f, ANCHOR_HV);
+		drawImage(canvas, paint, 683, 225f, 545f, ANCHOR_HV);
+		drawImage(canvas, paint, 549, 425f, 215f, ANCHOR_HV);
 	}
 }

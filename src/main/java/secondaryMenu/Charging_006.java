@@ -50,20 +50,20 @@ public class Charging_006 extends DxSecondaryMenu {
 	public void drawSecondaryMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(),
 				getScreenHeight(), 0x8f);
-		drawImage(canvas, paint, 670, 240f, 427f, 3, 0, 0.9f, 1f);
+		drawImage(canvas, paint, 670, 240f, 427f, ANCHOR_HV, 0, 0.9f, 1f);
 		// Both branches draw background 670 first. Everything after the early return is the
 		// ISCHANGE layout.
 		if (!MainActivity.ISCHANGE) {
-			drawImage(canvas, paint, 676, 225f, 625f, 3);
+			drawImage(canvas, paint, 676, 225f, 625f, ANCHOR_HV);
 			paint.setTextSize(20);
 			drawString(canvas, paint, "仅需6元", 0xef8411, 45, getScreenHeight()
-					/ 2 + 230, 36);
-			drawImage(canvas, paint, 692, 55f, 235f, 3);
+					/ 2 + 230, ANCHOR_BOTTOM);
+			drawImage(canvas, paint, 692, 55f, 235f, ANCHOR_HV);
 			return;
 		}
 
-		drawImage(canvas, paint, 665, 225f, 625f, 3);
-		drawImage(canvas, paint, 680, 225f, 545f, 3);
-		drawImage(canvas, paint, 549, 425f, 215f, 3);
+		drawImage(canvas, paint, 665, 225f, 625f, ANCHOR_HV);
+		drawImage(canvas, paint, 680, 225f, 545f, ANCHOR_HV);
+		drawImage(canvas, paint, 549, 425f, 215f, ANCHOR_HV);
 	}
 }

@@ -41,6 +41,6 @@ public class Charging_01 extends DxSecondaryMenu {
 	public void drawSecondaryMenu(Canvas canvas, Paint paint) {
 		drawTranslucentCover(canvas, paint, 0, 0, getScreenWidth(),
 				getScreenHeight(), 0x8f);
-		drawImage(canvas, paint, 1, 240f, 427f, 3);
+		drawImage(canvas, paint, 1, 240f, 427f, ANCHOR_HV);
 	}
 }

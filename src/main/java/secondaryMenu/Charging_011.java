@@ -47,22 +47,22 @@ public class Charging_011 extends DxSecondaryMenu {
 	@Override
 	public void drawSecondaryMenu(Canvas c, Paint p) {
 		drawTranslucentCover(c, p, 0, 0, getScreenWidth(), getScreenHeight(), 143);// 绘制弹窗背景
-		drawImage(c, p, 694, (float) 240, (float) 427, 3, 0, (float) 0.9,
+		drawImage(c, p, 694, (float) 240, (float) 427, ANCHOR_HV, 0, (float) 0.9,
 				(float) 1);// 绘制弹窗背景框
 		// ISCHANGE picks the confirm image here and the extra images below; keep both in step with
 		// chooseRight.
 		drawImage(c, p, MainActivity.ISCHANGE ? 665 : 676, (float) 225, (float) 625,
-				3);//确认按钮
+				ANCHOR_HV);//确认按钮
 		if (MainActivity.ISCHANGE) {
-			drawImage(c, p, 696, (float) 225, (float) 545, 3);
-			drawImage(c, p, 549, 425, 215, 3);
+			drawImage(c, p, 696, (float) 225, (float) 545, ANCHOR_HV);
+			drawImage(c, p, 549, 425, 215, ANCHOR_HV);
 		} else {
 
 			p.setTextSize(20f);
 			// 绘制提示文本
 			drawString(c, p, "仅需1元", 15696913, 45, getScreenHeight() / 2 + 230,
-					0x00000024);
-			drawImage(c, p, 692, (float) 55, (float) 235, 3);
+					ANCHOR_BOTTOM);
+			drawImage(c, p, 692, (float) 55, (float) 235, ANCHOR_HV);
 		}
 	}
 

@@ -45,28 +45,28 @@ public class Charging_02 extends DxSecondaryMenu {
 	@Override
 	public void drawSecondaryMenu(Canvas c, Paint p) {
 		drawTranslucentCover(c, p, 0, 0, getScreenWidth(), getScreenHeight(), 143);// 绘制弹窗背景
-		drawImage(c, p, 675, (float) 240, (float) 427, 3, 0, (float) 0.9, (float) 1);// 绘制弹窗背景框
+		drawImage(c, p, 675, (float) 240, (float) 427, ANCHOR_HV, 0, (float) 0.9, (float) 1);// 绘制弹窗背景框
 
 		if (MainActivity.ISCHANGE) {
-			drawImage(c, p, 665, (float) 225, (float) 625, 3);//确认按钮
+			drawImage(c, p, 665, (float) 225, (float) 625, ANCHOR_HV);//确认按钮
 		} else {
 			// Without ISCHANGE, isCL3 selects image 677 over 676 for the same confirm button.
 			if(SaveData.isCL3){
-				drawImage(c, p, 677, (float) 225, (float) 625, 3);//确认按钮
+				drawImage(c, p, 677, (float) 225, (float) 625, ANCHOR_HV);//确认按钮
 			}else{
-				drawImage(c, p, 676, (float) 225, (float) 625, 3);//确认按钮
+				drawImage(c, p, 676, (float) 225, (float) 625, ANCHOR_HV);//确认按钮
 			}
 		}
 		if (MainActivity.ISCHANGE) {
-			drawImage(c, p, 685, (float) 225, (float) 545, 3);
-			drawImage(c, p, 549, 425, 215, 3);
+			drawImage(c, p, 685, (float) 225, (float) 545, ANCHOR_HV);
+			drawImage(c, p, 549, 425, 215, ANCHOR_HV);
 		} else {
 
 			p.setTextSize(20f);
 			// 绘制提示文本
 			drawString(c, p, "仅需25元", 15696913, 45, getScreenHeight() / 2 + 230,
-					0x00000024);
-			drawImage(c, p, 692, (float) 55, (float) 235, 3);//x按钮
+					ANCHOR_BOTTOM);
+			drawImage(c, p, 692, (float) 55, (float) 235, ANCHOR_HV);//x按钮
 		}
 	}
 

@@ -59,7 +59,7 @@ public class Reward extends DxSecondaryMenu {
 			p.setAlpha(255 * getRunTime() / showTime);
 			// 绘制奖励张布
 			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2,
-					3, 0, (float) getRunTime() / showTime,
+					ANCHOR_HV, 0, (float) getRunTime() / showTime,
 					(float) getRunTime() / showTime);
 			p.setAlpha(255);
 
@@ -68,17 +68,17 @@ public class Reward extends DxSecondaryMenu {
 			drawTranslucentCover(c, p, 0, 0, getScreenWidth(), getScreenHeight(), 143);// 绘制弹窗背景
 
 			// 绘制奖励张布
-			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2, 3);
+			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2, ANCHOR_HV);
 			// 绘制提示
 			p.setTextSize(40f);
 			// The shadow is drawn 2 px lower first, then the gold text over it.
 			p.setColor(0x5f000000);
 			textStroke.setColor(0x5f000000);
-			DxText.drawString(c, p, "获得", getScreenWidth() / 2, getScreenHeight() / 2 - 79, 3,
+			DxText.drawString(c, p, "获得", getScreenWidth() / 2, getScreenHeight() / 2 - 79, DxText.ANCHOR_MM,
 					999, textStroke);
 			p.setColor(0xffe9c107);
 			textStroke.setColor(0xff390602);
-			DxText.drawString(c, p, "获得", getScreenWidth() / 2, getScreenHeight() / 2 - 81, 3,
+			DxText.drawString(c, p, "获得", getScreenWidth() / 2, getScreenHeight() / 2 - 81, DxText.ANCHOR_MM,
 					999, textStroke);
 
 			int viplv = SaveData.getViplv();
@@ -88,17 +88,17 @@ public class Reward extends DxSecondaryMenu {
 
 			if (viplv <= 0) {
 				drawImage(c, p, 647, getScreenWidth() / 2 - 130, getScreenHeight() / 2 - 83,
-						3);
+						ANCHOR_HV);
 			} else {
 				// The VIP card appears 90 ticks after fade-in, shrinking from scale 3 at tick 210
 				// to 1 by tick 330.
 				if (getRunTime() - showTime >= 90) {
 					if (getRunTime() - showTime < showTime + 90) {
-						drawImage(c, p, 590, getScreenWidth() / 2 + 105, (h - 40), 3, 0,
+						drawImage(c, p, 590, getScreenWidth() / 2 + 105, (h - 40), ANCHOR_HV, 0,
 								1 + (showTime - (getRunTime() - showTime - 90f)) / showTime * 2,
 								1 + (showTime - (getRunTime() - showTime - 90f)) / showTime * 2);// 绘制VIP增加经验卡
 					} else {
-						drawImage(c, p, 590, getScreenWidth() / 2 + 105, (h - 40), 3);// 绘制VIP增加经验卡
+						drawImage(c, p, 590, getScreenWidth() / 2 + 105, (h - 40), ANCHOR_HV);// 绘制VIP增加经验卡
 					}
 				}
 			}
@@ -106,15 +106,15 @@ public class Reward extends DxSecondaryMenu {
 			// 绘制奖励
 			for (byte i = 0; i < rewardParameters.length; i++) {
 				RewardParameter rewardPara = rewardParameters[i];
-				drawImage(c, p, rewardPara.imgIndex, 150, h, 3, 0, 0.6f, 0.6f);
+				drawImage(c, p, rewardPara.imgIndex, 150, h, ANCHOR_HV, 0, 0.6f, 0.6f);
 				p.setTextSize(30f);
 				p.setColor(0x5f000000);
 				textStroke.setColor(0x5f000000);
-				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h + 2, 6, 999,
+				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h + 2, DxText.ANCHOR_LM, 999,
 						textStroke);
 				p.setColor(0xffe9c107);
 				textStroke.setColor(0xff390602);
-				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h, 6, 999,
+				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h, DxText.ANCHOR_LM, 999,
 						textStroke);
 
 				if (viplv > 0) {
@@ -123,12 +123,12 @@ public class Reward extends DxSecondaryMenu {
 						p.setTextSize(30f);
 						p.setColor(0x5f000000);
 						textStroke.setColor(0x5f000000);
-						DxText.drawString(c, p, "x" + (viplv + 1), getScreenWidth() / 2 + 105, h + 2, 3,
+						DxText.drawString(c, p, "x" + (viplv + 1), getScreenWidth() / 2 + 105, h + 2, DxText.ANCHOR_MM,
 								999, textStroke);
 
 						p.setColor(0xffe9c107);
 						textStroke.setColor(0xff390602);
-						DxText.drawString(c, p, "x" + (viplv + 1), getScreenWidth() / 2 + 105, h, 3,
+						DxText.drawString(c, p, "x" + (viplv + 1), getScreenWidth() / 2 + 105, h, DxText.ANCHOR_MM,
 								999, textStroke);//绘制VIP增加经验卡个数
 					}
 				}

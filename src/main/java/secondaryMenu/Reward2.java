@@ -46,7 +46,7 @@ public class Reward2 extends DxSecondaryMenu {
 			p.setAlpha(255 * getRunTime() / showTime);
 			// 绘制奖励张布
 			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2,
-					3, 0, (float) getRunTime() / showTime,
+					ANCHOR_HV, 0, (float) getRunTime() / showTime,
 					(float) getRunTime() / showTime);
 			// Restore full alpha so later draws are not faded.
 			p.setAlpha(255);
@@ -56,17 +56,17 @@ public class Reward2 extends DxSecondaryMenu {
 			drawTranslucentCover(c, p, 0, 0, getScreenWidth(), getScreenHeight(), 143);// 绘制弹窗背景
 
 			// 绘制奖励张布
-			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2, 3);
+			drawImage(c, p, 545, getScreenWidth() / 2, getScreenHeight() / 2, ANCHOR_HV);
 			// 绘制提示
 			p.setTextSize(40f);
 			// The shadow is drawn 2 px lower first, then the gold text over it.
 			p.setColor(0x5f000000);
 			textStroke.setColor(0x5f000000);
-			DxText.drawString(c, p, "通关奖励", getScreenWidth() / 2, getScreenHeight() / 2 - 79, 3,
+			DxText.drawString(c, p, "通关奖励", getScreenWidth() / 2, getScreenHeight() / 2 - 79, DxText.ANCHOR_MM,
 					999, textStroke);
 			p.setColor(0xffe9c107);
 			textStroke.setColor(0xff390602);
-			DxText.drawString(c, p, "通关奖励", getScreenWidth() / 2, getScreenHeight() / 2 - 81, 3,
+			DxText.drawString(c, p, "通关奖励", getScreenWidth() / 2, getScreenHeight() / 2 - 81, DxText.ANCHOR_MM,
 					999, textStroke);
 
 			// Rows are 40 apart and centred, e.g. 2 rewards start at half height - 13.
@@ -75,15 +75,15 @@ public class Reward2 extends DxSecondaryMenu {
 			// 绘制奖励
 			for (byte i = 0; i < rewardParameters.length; i++) {
 				RewardParameter rewardPara = rewardParameters[i];
-				drawImage(c, p, rewardPara.imgIndex, 150, h, 3, 0, 0.6f, 0.6f);
+				drawImage(c, p, rewardPara.imgIndex, 150, h, ANCHOR_HV, 0, 0.6f, 0.6f);
 				p.setTextSize(30f);
 				p.setColor(0x5f000000);
 				textStroke.setColor(0x5f000000);
-				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h + 2, 6, 999,
+				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h + 2, DxText.ANCHOR_LM, 999,
 						textStroke);
 				p.setColor(0xffe9c107);
 				textStroke.setColor(0xff390602);
-				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h, 6, 999,
+				DxText.drawString(c, p, "x" + rewardPara.rewardQuantity, 150 + 26, h, DxText.ANCHOR_LM, 999,
 						textStroke);
 
 				h += 40;

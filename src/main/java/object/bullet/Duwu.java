@@ -27,13 +27,13 @@ public class Duwu extends MyBullet {
 	public void drawBullet(Canvas g, Paint p, int distance) {
 		// Below 499, the image index steps from 30 to 34 as flag_bullet grows.
 		if (flag_bullet < 499f) {
-			drawImage(g, p, (int)(30f+flag_bullet/100f), (int)bullet_X, (int)bullet_Y - distance, 3);
+			drawImage(g, p, (int)(30f+flag_bullet/100f), (int)bullet_X, (int)bullet_Y - distance, ANCHOR_HV);
 		} else {
 			// fade out and grow over the last 1000 units
 			p.setAlpha((int)(255f*(1000f-(flag_bullet-499f))/1000f));
 			// At flag_bullet 999, alpha is about 127 and scale 1.25. By 1499, alpha reaches 0 and
 			// runBullet ends the bullet.
-			drawImage(g, p, 34, (int)bullet_X, (int)bullet_Y - distance, 3, 0, 1f+(flag_bullet-499f)*0.5f/1000f, 1f+(flag_bullet-499f)*0.5f/1000f);
+			drawImage(g, p, 34, (int)bullet_X, (int)bullet_Y - distance, ANCHOR_HV, 0, 1f+(flag_bullet-499f)*0.5f/1000f, 1f+(flag_bullet-499f)*0.5f/1000f);
 			// Restore full opacity, because the Paint is reused by later draws.
 			p.setAlpha(0xFF);
 		}
@@ -55,10 +55,10 @@ public class Duwu extends MyBullet {
 					&& isHit_rectangleToRectangle((int)bullet_X, (int)bullet_Y, 
 							BULLET_RANGE[(int)(flag_bullet/100f > 4f ? 4f : flag_bullet/100f)][0],
 							BULLET_RANGE[(int)(flag_bullet/100f > 4f ? 4f : flag_bullet/100f)][1], 
-							3,
+							ANCHOR_HV,
 							(int) hero[i].getHeroCoordinate_X(),
 							(int) hero[i].getHeroCoordinate_Y(), 42, 27,
-							3)) {
+							ANCHOR_HV)) {
 				hero[i].subtractHP();
 			}
 		}

@@ -485,15 +485,15 @@ public class DrZombie extends MyEnemy {
 		int bulletX = (int) mybullet.bullet_X, bulletY = (int) mybullet.bullet_Y;
 		short bulletWidth = BulletData.BULLET_RANGE[mybullet.bulletType][0], bulletHeight = BulletData.BULLET_RANGE[mybullet.bulletType][1];
 		// 碰撞脑袋
-		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, 3, (int) headx, (int) heady + MyGame.distance, 116, 200, 3)) {
+		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, ANCHOR_HV, (int) headx, (int) heady + MyGame.distance, 116, 200, ANCHOR_HV)) {
 			return true;
 		}
 		// 碰撞左手
-		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, 3, (int) handlx, (int) handly + MyGame.distance, 100, 230, 3)) {
+		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, ANCHOR_HV, (int) handlx, (int) handly + MyGame.distance, 100, 230, ANCHOR_HV)) {
 			return true;
 		}
 		// 碰撞右手
-		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, 3, (int) handrx, (int) handry + MyGame.distance, 100, 230, 3)) {
+		if (isHit_rectangleToRectangle(bulletX, bulletY, bulletWidth, bulletHeight, ANCHOR_HV, (int) handrx, (int) handry + MyGame.distance, 100, 230, ANCHOR_HV)) {
 			return true;
 		}
 		return false;
@@ -514,14 +514,14 @@ public class DrZombie extends MyEnemy {
 		float dis = headx - 70 - handlx;
 		if (dis - temp < 100) {
 			paint.setAlpha((int) (255 * (100 - (dis - temp)) / 100));
-			drawImage(canvas, paint, 149 + (state.getStateTime() / 30) % 4, headx - 70 - dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, 1);
+			drawImage(canvas, paint, 149 + (state.getStateTime() / 30) % 4, headx - 70 - dis / 2, heady + 35, ANCHOR_HV, 0, 1 + 1 * (dis - temp) / 100, 1);
 			paint.setAlpha(255);
 		}
 		temp = handrOriginX - headOriginX - 70;
 		dis = handrx - headx - 70;
 		if (dis - temp < 100) {
 			paint.setAlpha((int) (255 * (100 - (dis - temp)) / 100));
-			drawImage(canvas, paint, 149 + ((state.getStateTime() + 60) / 30) % 4, headx + 70 + dis / 2, heady + 35, 3, 0, 1 + 1 * (dis - temp) / 100, -1);
+			drawImage(canvas, paint, 149 + ((state.getStateTime() + 60) / 30) % 4, headx + 70 + dis / 2, heady + 35, ANCHOR_HV, 0, 1 + 1 * (dis - temp) / 100, -1);
 			paint.setAlpha(255);
 		}
 
@@ -531,23 +531,23 @@ public class DrZombie extends MyEnemy {
 			// Entry effect: at heady -300 the body is invisible at triple size. At 220 it is
 			// opaque at normal size.
 			paint.setAlpha((int) (255 * (520 - (220 - heady)) / 520));
-			drawImage(canvas, paint, 283, headx, 220 + 200, 3, 0, 1 + 2 * (220 - heady) / 520, 1 + 2 * (220 - heady) / 520);
+			drawImage(canvas, paint, 283, headx, 220 + 200, ANCHOR_HV, 0, 1 + 2 * (220 - heady) / 520, 1 + 2 * (220 - heady) / 520);
 			paint.setAlpha(255);
 		} else {
-			drawImage(canvas, paint, 283, headx, heady + 200, 3);
+			drawImage(canvas, paint, 283, headx, heady + 200, ANCHOR_HV);
 		}
 		// 闪电动画
-		drawImage(canvas, paint, 281 + (state.getStateTime() / 30) % 2, headx, heady + 135, 3);
+		drawImage(canvas, paint, 281 + (state.getStateTime() / 30) % 2, headx, heady + 135, ANCHOR_HV);
 		// 头，口的y需要加上存储的偏移
-		drawImage(canvas, paint, 280, headx - 1, heady + 65 + mouthOffset, 3);
+		drawImage(canvas, paint, 280, headx - 1, heady + 65 + mouthOffset, ANCHOR_HV);
 
 		// 僵尸出现
 		if (zombieOffset > 0) {
 			if (isType1) {
-				drawImage(canvas, paint, 130, headx, heady + 14 + zombieOffset, 3);
+				drawImage(canvas, paint, 130, headx, heady + 14 + zombieOffset, ANCHOR_HV);
 			} else {
-				drawImage(canvas, paint, 132, headx, heady + 14 + zombieOffset, 3, 20, 1, 1);
-				drawImage(canvas, paint, 132, headx, heady + 14 + zombieOffset, 3, 360 - 20, 1, 1);
+				drawImage(canvas, paint, 132, headx, heady + 14 + zombieOffset, ANCHOR_HV, 20, 1, 1);
+				drawImage(canvas, paint, 132, headx, heady + 14 + zombieOffset, ANCHOR_HV, 360 - 20, 1, 1);
 			}
 		}
 
@@ -556,7 +556,7 @@ public class DrZombie extends MyEnemy {
 		}
 
 		// 绘制脖子
-		drawImage(canvas, paint, 277, headx, heady, 3);
+		drawImage(canvas, paint, 277, headx, heady, ANCHOR_HV);
 		// 画出激光的发射口
 		if (laserStartTime > 0 && state.getStateTime() < laserStartTime + 3100) {
 			// The laser emitter fades in over its first 100 ms and fades out over 100 ms after
@@ -566,22 +566,22 @@ public class DrZombie extends MyEnemy {
 			} else if (state.getStateTime() > laserStartTime + 3000) {
 				paint.setAlpha((laserStartTime + 3100 - state.getStateTime()) * 255 / 100);
 			}
-			drawImage(canvas, paint, 128 + (state.getStateTime() / 30) % 2, headx, heady + 45, 3);
+			drawImage(canvas, paint, 128 + (state.getStateTime() / 30) % 2, headx, heady + 45, ANCHOR_HV);
 			paint.setAlpha(255);
 		}
 
 		// 绘制召唤激光的动画，在激光发射前90ms播放
 		if (laserStartTime > 0 && state.getStateTime() >= laserStartTime + 910 && state.getStateTime() < laserStartTime + 1000) {
 			// Three 30 ms frames in the 90 ms before the laser fires.
-			drawImage(canvas, paint, 122 + (state.getStateTime() - (laserStartTime + 910)) / 30, headx, heady, 17);
+			drawImage(canvas, paint, 122 + (state.getStateTime() - (laserStartTime + 910)) / 30, headx, heady, ANCHOR_TH);
 		}
 		// 绘制激光结束效果，在激光结束前150ms播放
 		if (laserStartTime > 0 && state.getStateTime() >= laserStartTime + 3000 - 150 && state.getStateTime() < laserStartTime + 3000) {
-			drawImage(canvas, paint, 127 + (state.getStateTime() - (laserStartTime + 3000 - 150)) / 30, headx, heady, 17);
+			drawImage(canvas, paint, 127 + (state.getStateTime() - (laserStartTime + 3000 - 150)) / 30, headx, heady, ANCHOR_TH);
 			// 沿激光向下绘制结束效果
 			for (int i = 0;; i++) {
 				if (heady + 204 + i * 100 < getScreenHeight()) {
-					drawImage(canvas, paint, 139 + (state.getStateTime() - (laserStartTime + 3000 - 150)) / 30, (int) headx, (int) heady + 204 + i * 100, 17);
+					drawImage(canvas, paint, 139 + (state.getStateTime() - (laserStartTime + 3000 - 150)) / 30, (int) headx, (int) heady + 204 + i * 100, ANCHOR_TH);
 				} else {
 					break;
 				}
@@ -635,7 +635,7 @@ public class DrZombie extends MyEnemy {
 							x = getScreenWidth() - j * 25;
 						}
 						int y = 600 + 50 + i * 50;
-						drawImage(canvas, paint, 209 + index, x, y, 3);
+						drawImage(canvas, paint, 209 + index, x, y, ANCHOR_HV);
 					}
 				}
 			}
