@@ -43,7 +43,7 @@ public class DxAudio implements AudioList{
 	
 	private void startBGM(int BGM_ID){
 		// The previous player is released first, so only one background track is held at a time.
-		reseleBGM();
+		releaseBGM();
 		try{
 			mediaPlayer = MediaPlayer.create(context, DxAudio.BGM_IDs[BGM_ID]);
 		}
@@ -58,7 +58,7 @@ public class DxAudio implements AudioList{
 	}
 	
 	public void stopBGM(){
-		// Stops without releasing; reseleBGM frees the player.
+		// Stops without releasing; releaseBGM frees the player.
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
 		}
@@ -70,7 +70,7 @@ public class DxAudio implements AudioList{
 			mediaPlayer.pause();
 		}
 	}
-	public void reseleBGM(){
+	public void releaseBGM(){
 		if(mediaPlayer != null){
 			mediaPlayer.release();
 			mediaPlayer = null;

@@ -159,26 +159,26 @@ public class DxMath extends GlobalConstant {
 	 * 
 	 * @param centerX
 	 * @param centerY
-	 * @param raduisMin
+	 * @param radiusMin
 	 *            （最小半径）
-	 * @param raduisMax
+	 * @param radiusMax
 	 *            （最大半径）
 	 * @param angleMin
 	 *            （最小角度）
 	 * @param angleMax
 	 *            （最大角度）
 	 */
-	public static float[] getRandomPoint_circle(float centerX, float centerY, float raduisMin, float raduisMax, float angleMin, float angleMax) {
+	public static float[] getRandomPoint_circle(float centerX, float centerY, float radiusMin, float radiusMax, float angleMin, float angleMax) {
 
 		return getPoint(centerX,// x
 				centerY,// y
-				getRandomFloat(raduisMin, raduisMax),// radius
+				getRandomFloat(radiusMin, radiusMax),// radius
 				getRandomFloat(angleMin, angleMax));// angle
 	}
 
-	public static float[] getRandomPoint_circle(float centerX, float centerY, float raduisMin, float raduisMax) {
+	public static float[] getRandomPoint_circle(float centerX, float centerY, float radiusMin, float radiusMax) {
 
-		return getRandomPoint_circle(centerX, centerY, raduisMin, raduisMax, 0, 359.9f);
+		return getRandomPoint_circle(centerX, centerY, radiusMin, radiusMax, 0, 359.9f);
 	}
 
 	/**

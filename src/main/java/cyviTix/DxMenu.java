@@ -90,7 +90,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 	}
 
 	// 进入某状态后经过的帧数，切换状态时置零
-	private int flag_nemu;
+	private int flag_menu;
 
 	protected float initButtonY;
 
@@ -131,7 +131,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 			menuState = nextState;
 			// Zeroing the per-state frame counter lets runShowMenu detect the first frame of the
 			// new state.
-			flag_nemu = 0;
+			flag_menu = 0;
 			buf = true;
 		}
 		return buf;
@@ -221,7 +221,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 	 * With barHeight 104 the track is 100, the thumb is 20 high, and its top moves from 0 to 80 as
 	 * lengthDuty goes from 0 to 1.
 	 */
-	protected void drawScrollBbar(Canvas canvas, Paint paint, int main_color,
+	protected void drawScrollBar(Canvas canvas, Paint paint, int main_color,
 			int shadow_color, int drawX, int drawY, int barWidth, int barHeight,
 			int opaque, float lengthDuty) {
 		drawRect(canvas, paint, main_color, drawX - 2, drawY - 2,
@@ -358,8 +358,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 	protected void runMenu_showMenu() {
 		// The queued state is applied first so initState sees the new menuState on the frame it
 		// changes.
-		boolean flag = setState();
-		if (flag) {
+		if (setState()) {
 			initState();
 		}
 		switch (menuState) {
@@ -418,7 +417,7 @@ public abstract class DxMenu extends DxTools implements WordList,
 	}
 
 	protected void runShowMenu() {
-		if (flag_nemu++ == 0) {
+		if (flag_menu++ == 0) {
 			switch (menuState) {
 			case STATE_OPEN:
 				break;

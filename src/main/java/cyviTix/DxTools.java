@@ -29,7 +29,7 @@ import lists.ImageList;
  * here are overwritten by every call, so drawing must stay on one thread.
  */
 public abstract class DxTools extends GlobalConstant implements ImageList {
-    public static final byte DX_FLIP_HORIZINTAL = 0;
+    public static final byte DX_FLIP_HORIZONTAL = 0;
     public static final byte DX_FLIP_VERTICAL = 0;
     /**
      * Anchors combine the private bit flags below: ANCHOR_HV = 1 | 2, ANCHOR_TOP = 16 | 4,

@@ -183,9 +183,9 @@ public class MainActivity extends Activity {
 		DxTools.logD("onCreate...");
 		activity = this;
 		if (flog_log) {
-			String ddd = getProvidersName(myContext);
-			DxTools.logD("providers : " + ddd);
-			if (ddd.equals("中国电信")) {
+			String providersName = getProvidersName(myContext);
+			DxTools.logD("providers : " + providersName);
+			if (providersName.equals("中国电信")) {
 				isCTCC = true;
 			}
 		}

@@ -295,10 +295,10 @@ public class MyAchievement extends DxTools implements AchievementList, ImageList
 	private static void checkStoryAchievement()
 	{
 		byte passNum = 0;
-		byte[] evaluetion = SaveData.getStageEvaluation();
+		byte[] evaluation = SaveData.getStageEvaluation();
 		// Only the leading run of stages rated above 1 counts. The first stage at 1 or below stops
 		// the count even if later stages are rated higher.
-		while(passNum<evaluetion.length&&evaluetion[passNum]>1)
+		while(passNum<evaluation.length&&evaluation[passNum]>1)
 			passNum++;
 		if(!SaveData.getAchievement(29)&&passNum>=6)
 		{

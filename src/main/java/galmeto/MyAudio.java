@@ -106,7 +106,7 @@ public class MyAudio implements AudioList, StateList
 	private void startBGM(int resID)
 	{
 		// Release the previous player first so two tracks never overlap.
-		reseleBGM();
+		releaseBGM();
 		try{
 			mediaPlayer = MediaPlayer.create(context, BGM_IDs[resID]);
 		}catch(Exception e) {
@@ -121,7 +121,7 @@ public class MyAudio implements AudioList, StateList
 	}
 	
 	/** 释放音乐 */
-	public void reseleBGM()
+	public void releaseBGM()
 	{
 		// 如果mediaPlayer不为空，则释放资源
 		if (mediaPlayer != null)

@@ -132,7 +132,7 @@ public class MyAchievementMenu extends DxMenu implements AchievementList
 		drawTitle2(cvs, paint, (short) 7);
 
 		// 绘制右侧滚动条
-		drawScrollBbar(cvs, paint, 0x555555, 0x999999, 100, 105, 18, 505, 20,
+		drawScrollBar(cvs, paint, 0x555555, 0x999999, 100, 105, 18, 505, 20,
 				(float) getMoveY()
 						/ (button[button.length - 1][1] - 226 - 348 - 80));
 

@@ -357,16 +357,16 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 		// opposite directions.
 		for(byte j = 0; j < 8; j++)
 		{
-			int _i2 = (-getRunTime()/3-j*6)%360;
+			int angle = (-getRunTime()/3-j*6)%360;
 			p.setAlpha((int) ((j+1)*255/8f));
-			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), ANCHOR_HV, 0, 0.5f, 0.5f);
+			drawImage(c, p, 28, buttons[4][0]+31*cos(angle), buttons[4][1]-31*sin(angle), ANCHOR_HV, 0, 0.5f, 0.5f);
 			
 		}
 		for(byte j = 0; j < 8; j++)
 		{
-			int _i2 = (getRunTime()/2-j*6)%360;
+			int angle = (getRunTime()/2-j*6)%360;
 			p.setAlpha((int) (255-(j)*255/8f));
-			drawImage(c, p, 28, buttons[4][0]+31*cos(_i2), buttons[4][1]-31*sin(_i2), ANCHOR_HV, 0, 0.5f, 0.5f);
+			drawImage(c, p, 28, buttons[4][0]+31*cos(angle), buttons[4][1]-31*sin(angle), ANCHOR_HV, 0, 0.5f, 0.5f);
 		}
 		p.setAlpha(255);
 		

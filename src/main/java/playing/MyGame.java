@@ -135,7 +135,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	private int fogTime = 0;
 	private int time_gebulingdaozei;
 	int bomby;
-	static boolean isSpecial_revie = false;
+	static boolean isSpecial_revive = false;
 	static boolean isSpecial_godWrath = false;
 	static boolean isSpecial_recruit = false;
 	static boolean isSpecial_help00 = false;
@@ -148,7 +148,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	long startTime_CalculationFPS = 0;
 	long startRunTime_CalculationFPS = 0;
 	long runStartTime = 0;
-	int asdTime = 0;
+	int nextSparkTime = 0;
 	int demoStageBird = -1;
 	boolean isSpecialOccurred_01 = false;
 	boolean isSpecialOccurred_02 = false;
@@ -920,7 +920,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	 * coin rises 1 per tick; at 20 ms per tick an entry lives 25 ticks. The list is walked from
 	 * the end so a removal does not skip an entry.
 	 */
-	private void drawCoinDtathEffect(Canvas canvas, Paint paint) {
+	private void drawCoinDeathEffect(Canvas canvas, Paint paint) {
 		if (!coinDeathEffect.isEmpty()) {
 			for (int i = coinDeathEffect.size() - 1; i >= 0; i--) {
 				int[] temp = coinDeathEffect.elementAt(i);// {x,y,r,time}
@@ -1050,7 +1050,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	/**
 	 * Removed only once it is more than 900 below the camera, not after a fixed time.
 	 */
-	private void drawHeroDtathEffect(Canvas canvas, Paint paint) {
+	private void drawHeroDeathEffect(Canvas canvas, Paint paint) {
 		if (!heroDeathEffect.isEmpty()) {
 			for (int i = heroDeathEffect.size() - 1; i >= 0; i--) {
 				/** temp[0]:地图XY值，temp[2]:值 */
@@ -1223,7 +1223,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 				if (getRunTime() - winTime <= 1000)
 					paint.setAlpha((int) (255 * (1000 - getRunTime() + winTime) / 1000f));
 			}
-			// After setFotInvisible the fog starts clear and shifted up by 854, then returns over
+			// After setFogInvisible the fog starts clear and shifted up by 854, then returns over
 			// 10 s. Example: at 5000 left it has half its alpha and sits at -427.
 			if (fogInvisibleTime >= 0) {
 				paint.setAlpha((paint.getAlpha() * (10000 - fogInvisibleTime)) / 10000);
@@ -1267,11 +1267,11 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		// After setGameEnd the run's gold is already in saved gold, so tempGold is only added
 		// before that.
 		drawNumber(canvas, paint, 633, SaveData.getGold() + (isGameEnd ? 0 : tempGold), 375.0f, 34.0f, 28, (byte) 10);
-		drawCoinDtathEffect(canvas, paint);
+		drawCoinDeathEffect(canvas, paint);
 		// The revive button shows during the 5000 ms window after a death while fewer than six
 		// heroes are up. It always shows when no tickets are left, and tapping it then leads to
 		// the no-ticket branch in gameFirstRuning.
-		if ((!isDemoStage() || (isDemoStage() && isSpecial_revie)) && (getRunTime() < deathTime + canReviveTime && getHeroQuantity() < 6 || SaveData.getReviveTickets() <= 0)) {
+		if ((!isDemoStage() || (isDemoStage() && isSpecial_revive)) && (getRunTime() < deathTime + canReviveTime && getHeroQuantity() < 6 || SaveData.getReviveTickets() <= 0)) {
 			drawImage(canvas, paint, 496, reviveButton[0], reviveButton[1], ANCHOR_HV);
 			if (!isDemoStage()) {
 				paint.setTextSize(24);
@@ -1367,7 +1367,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			paint.setAlpha(0xff);
 		}
 
-		drawHeroDtathEffect(canvas, paint);
+		drawHeroDeathEffect(canvas, paint);
 		if (flag_FPS) {
 			if (startTime > startTime_CalculationFPS + 1000) {
 				DxTools.logI("3花费时间：" + (System.currentTimeMillis() - runStartTime));
@@ -1718,7 +1718,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 					if (myHeros[i].isDeath() || ((myHeros[i].heroState == 3 || myHeros[i].heroState == 4) && (myHeros[i]
 							.getHeroCoordinate_Y() > distance + 1000))) {
 						if (myHeros[i].isDeath()) {
-							setHeroDtathEffect((int) myHeros[i].getHeroCoordinate_X(), (int) myHeros[i].getHeroCoordinate_Y());
+							setHeroDeathEffect((int) myHeros[i].getHeroCoordinate_X(), (int) myHeros[i].getHeroCoordinate_Y());
 							deathHero = myHeros[i];
 							deathTime = getRunTime();
 							heroDeathNumber++;
@@ -1779,8 +1779,8 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 
 		if (!isDemoStage()) {
 			// Every 120 ms, a burst of 20 coin sparks appears around the item-set button.
-			if (getRunTime() > asdTime) {
-				asdTime += 120;
+			if (getRunTime() > nextSparkTime) {
+				nextSparkTime += 120;
 				setCoinDeathEffect(itemSetButton[0] + DxTools.getRandomInt(30) - 15, itemSetButton[1] - 20, 20);
 			}
 		}
@@ -2020,7 +2020,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		}
 		nextAddOrnamentDistance = DxTools.getRandomInt(-getScreenWidth() / 2, 0);
 		isWin = false;
-		isSpecial_revie = false;
+		isSpecial_revive = false;
 		isSpecial_godWrath = false;
 		isSpecial_recruit = false;
 		isSpecial_help00 = false;
@@ -2227,15 +2227,15 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	 * Scale is stored times 10000 to fit an int array; 1.5 becomes 15000. A fifth value marks a
 	 * boss for the longer animation.
 	 */
-	public static void setEnemyDeathEffect(int x, int y, float ralise, byte enemyType) {
+	public static void setEnemyDeathEffect(int x, int y, float scale, byte enemyType) {
 		if (enemyType >= 11) {
-			enemyDeathEffect.addElement(new int[] { x, y, 0, (int) (10000 * ralise), enemyType });
+			enemyDeathEffect.addElement(new int[] { x, y, 0, (int) (10000 * scale), enemyType });
 		} else {
-			enemyDeathEffect.addElement(new int[] { x, y, 0, (int) (10000 * ralise) });
+			enemyDeathEffect.addElement(new int[] { x, y, 0, (int) (10000 * scale) });
 		}
 	}
 
-	public static void setFotInvisible() {
+	public static void setFogInvisible() {
 		fogInvisibleTime = 10000;
 	}
 
@@ -2269,7 +2269,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			heroBullet.addElement(mbs[i]);
 	}
 
-	public static void setHeroDtathEffect(int x, int y) {
+	public static void setHeroDeathEffect(int x, int y) {
 		heroDeathEffect.addElement(new int[] { x, y, 0 });
 	}
 
@@ -2277,8 +2277,8 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 		jumpEffect.addElement(new int[] { x, y, 0 });
 	}
 
-	public static void setJumpEffect(int x, int y, int ralise) {
-		jumpEffect.addElement(new int[] { x, y, 0, ralise });
+	public static void setJumpEffect(int x, int y, int scale) {
+		jumpEffect.addElement(new int[] { x, y, 0, scale });
 	}
 
 	public static void setMusicEffect(int x, int y) {
@@ -2554,9 +2554,9 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 
 	void drawMapOrnament(Canvas canvas, Paint paint, int distance) {
 		// The size sign sets the horizontal flip. The vertical scale is always positive.
-		for (int[] oment : mapOrnament) { // X坐标，Y坐标，图片ID，缩放
-			DxTools.drawImage2(canvas, paint, oment[2], oment[0], oment[1] - distance, oment[0] <= 0 ? DxTools.ANCHOR_BOTTOM : DxTools.ANCHOR_RB, oment[3] / 100f,
-					oment[3] / 100f * (oment[3] > 0 ? 1 : -1));
+		for (int[] ornament : mapOrnament) { // X坐标，Y坐标，图片ID，缩放
+			DxTools.drawImage2(canvas, paint, ornament[2], ornament[0], ornament[1] - distance, ornament[0] <= 0 ? DxTools.ANCHOR_BOTTOM : DxTools.ANCHOR_RB, ornament[3] / 100f,
+					ornament[3] / 100f * (ornament[3] > 0 ? 1 : -1));
 		}
 	}
 
@@ -2698,7 +2698,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 					}
 				}
 				isClean = true;
-				setFotInvisible();
+				setFogInvisible();
 			}
 			if (flag_godPower >= 1800) {
 				flag_godPower = -1;
@@ -2844,7 +2844,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 						isAccelerate = false;
 					} else if (((getRunTime() < deathTime + canReviveTime && getHeroQuantity() < 6) || SaveData.getReviveTickets() <= 0)
 							&& (MyGame.isHit_pointToRectangle(x, y, reviveButton[0], reviveButton[1], reviveButton[2], reviveButton[3], MyGame.ANCHOR_HV))
-									&& (!isDemoStage() || (isDemoStage() && isSpecial_revie))) {// 复活之力
+									&& (!isDemoStage() || (isDemoStage() && isSpecial_revive))) {// 复活之力
 						flag_revive = true;
 					} else if ((getHeroQuantity() < 6 || SaveData.getRecruitTickets() <= 0)
 							&& MyGame.isHit_pointToRectangle(x, y, recruitButton[0], recruitButton[1], recruitButton[2], recruitButton[3], MyGame.ANCHOR_HV)
