@@ -115,10 +115,10 @@ public class MyEnemyList extends DxMenu implements EnemyData{
 		// and the last page has no right arrow.
 		if(!isMove&&moveX%getScreenWidth()==0){
 	    	if(moveX>0){
-	    	  drawIndicator(canvas, paint, (byte) 2, -15,getScreenHeight()/2 ,ANCHOR_LV);
+	    	  drawIndicator(canvas, paint, INDICATOR_LEFT, -15,getScreenHeight()/2 ,ANCHOR_LV);
 	    	}
 	    	if(moveX<getScreenWidth()*(enemyIntroduction.length-1)){
-	    	  drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+15,getScreenHeight()/2 ,ANCHOR_RV);
+	    	  drawIndicator(canvas, paint, INDICATOR_RIGHT, getScreenWidth()+15,getScreenHeight()/2 ,ANCHOR_RV);
 	    	}
 	    }
 		

@@ -33,8 +33,8 @@ public class MyHelp extends DxMenu{
          }
 		if(!isMove&&moveX%getScreenWidth()==0){
 		  	// Both arrows always show because the pages wrap.
-		  	drawIndicator(canvas, paint, (byte) 2, -5,getScreenHeight()/2 ,ANCHOR_LV);
-		     drawIndicator(canvas, paint, (byte) 3, getScreenWidth()+5,getScreenHeight()/2 ,ANCHOR_RV); 
+		  	drawIndicator(canvas, paint, INDICATOR_LEFT, -5,getScreenHeight()/2 ,ANCHOR_LV);
+		     drawIndicator(canvas, paint, INDICATOR_RIGHT, getScreenWidth()+5,getScreenHeight()/2 ,ANCHOR_RV); 
 		     
 		     
 		}

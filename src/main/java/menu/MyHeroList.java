@@ -87,10 +87,10 @@ public class MyHeroList extends DxMenu {
         // unless on the last.
         if (isMove == false && moveX % getScreenWidth() == 0) {
             if (moveX > 0) {
-                drawIndicator(g,paint, (byte) 2, -15, getScreenHeight() / 2, ANCHOR_LV);
+                drawIndicator(g, paint, INDICATOR_LEFT, -15, getScreenHeight() / 2, ANCHOR_LV);
             }
             if (moveX < getScreenWidth() * (heroIntroduction.length - 1)) {
-                drawIndicator(g,paint, (byte) 3, getScreenWidth() + 15, getScreenHeight() / 2, ANCHOR_RV);
+                drawIndicator(g, paint, INDICATOR_RIGHT, getScreenWidth() + 15, getScreenHeight() / 2, ANCHOR_RV);
             }
         }
         drawBack(g, paint);

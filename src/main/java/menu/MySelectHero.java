@@ -432,7 +432,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 						SaveData.setGold_existingBasis((int)(-COST_BUY_HERO[selectHeroNumber]*(SaveData.getDiscount())));
 						SaveData.setHeroLevel(selectHeroNumber, 0);
 						SaveData.setSelectedHeroNumber(selectHeroNumber);
-						MyAchievement.checkAchievement((byte)5);
+						MyAchievement.checkAchievement(MyAchievement.MODE_BUYHERO);
 						
 						MyCanvas.setSE((byte)36);
 					}
@@ -510,7 +510,7 @@ public class MySelectHero extends DxMenu implements HeroData, HeroCost, AudioLis
 						SaveData.setGold_existingBasis(-getLevelUpCost(SaveData.getSelectedHeroNumber(), 
 								SaveData.getHeroLevel(SaveData.getSelectedHeroNumber())));//减去金币
 						SaveData.setHeroLevelUp(SaveData.getSelectedHeroNumber());
-						MyAchievement.checkAchievement((byte)6);
+						MyAchievement.checkAchievement(MyAchievement.MODE_LEVELUP);
 					}
 					MyCanvas.setSE((byte)36);
 				}

@@ -505,7 +505,7 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                                         MyGame.setStealingEffect((int) heros[i].getHeroCoordinate_X(), (int) heros[i].getHeroCoordinate_Y(), (int) enemy_X, (int) enemy_Y);
                                         setState((byte) 6);
                                         SaveData.setStolenNumber(1);
-                                        MyAchievement.checkAchievement((byte) 7);
+                                        MyAchievement.checkAchievement(MyAchievement.MODE_STOLENED);
 
                                         MyCanvas.setSE((byte) 38);
 
@@ -520,7 +520,7 @@ public class MyEnemy extends DxTools implements EnemyData, CoinData, AudioList {
                                             MyCanvas.setSpecialHelp(9);
                                         }
 
-                                        MyAchievement.checkAchievement((byte) 4);
+                                        MyAchievement.checkAchievement(MyAchievement.MODE_STEALING);
                                     } else {
                                         // Frozen enemies do no contact damage. Type 6 blows itself
                                         // up on contact, and harmless enemies are pushed back

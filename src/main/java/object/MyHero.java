@@ -588,7 +588,7 @@ public class MyHero extends DxTools implements HeroData, AudioList {
 								}
 							} else {// 加入队伍。
 								heroState = 1;
-								MyAchievement.checkAchievement((byte) 3);
+								MyAchievement.checkAchievement(MyAchievement.MODE_RESCUEHERO);
 							}
 						}
 					}

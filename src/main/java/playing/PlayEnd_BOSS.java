@@ -52,7 +52,7 @@ public class PlayEnd_BOSS extends DxMenu {
 		else nextX = 360.0f/temp;
 		startX = getScreenWidth()/2-(temp-1)*nextX/2;
 		
-		MyAchievement.checkAchievement((byte) 0);
+		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
 		if(!MainActivity.ISCHANGE && SaveData.isChargingItemSet()){
 			MyState.setSecondState((byte) 8);
 			SaveData.isCL3 = true;

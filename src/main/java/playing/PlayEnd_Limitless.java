@@ -28,8 +28,8 @@ public class PlayEnd_Limitless extends DxMenu {
 		// The score is saved first, so getTop()[0] in drawMenu already includes this run.
 		SaveData.setTop(this.getScore());
 		
-		MyAchievement.checkAchievement((byte) 0);
-		MyAchievement.checkAchievement((byte) 2);
+		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
+		MyAchievement.checkAchievement(MyAchievement.MODE_LIMITLESS_GAMEEND);
 		if(!MainActivity.ISCHANGE && SaveData.isChargingItemSet()){
 			MyState.setSecondState((byte) 8);
 			SaveData.isCL3 = true;

@@ -21,8 +21,8 @@ public class PlayLose extends DxMenu {
 				{240, 585, 350, 91, 16}
 		});
 		
-		MyAchievement.checkAchievement((byte) 0);
-		MyAchievement.checkAchievement((byte) 1);
+		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
+		MyAchievement.checkAchievement(MyAchievement.MODE_STORY_GAMEEND);
 		if(!MainActivity.ISCHANGE && SaveData.isChargingItemSet()){
 			MyState.setSecondState((byte) 8);
 			SaveData.isCL3 = true;

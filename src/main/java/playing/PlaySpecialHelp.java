@@ -234,7 +234,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				drawImage(g, p, 496, 440f, 350f, ANCHOR_HV);
 				// The arrow slides right in 3 px steps, offsets 0, 3 and up to 18, then jumps back
 				// to 0. It points at the button drawn just above it.
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 350, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_RIGHT, (getRunTime()/getSleepTime() *3)%21+380, 350, ANCHOR_HV);
 			}
 			break;
 		case 11:
@@ -252,7 +252,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				}
 				p.setTextSize(getFontSize());
 				drawImage(g, p, 497, 440f, 530f, ANCHOR_HV);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_RIGHT, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
 			}
 			break;
 		case 12:
@@ -286,7 +286,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25+1.5f, ANCHOR_HV);
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xff000000, temp[0]-1.5f, temp[1]+25-1.5f, ANCHOR_HV);
 				drawString2(g, p, SaveData.getGodWrathTickets()+"", 0xffffffff, temp[0], temp[1]+25, ANCHOR_HV);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_RIGHT, (getRunTime()/getSleepTime() *3)%21+380, 530, ANCHOR_HV);
 			}
 			break;
 		case 14:
@@ -304,7 +304,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				}
 				p.setTextSize(getFontSize());
 				drawImage(g, p, 543, 440f, 440f, ANCHOR_HV);
-				drawIndicator(g, p, (byte) 3, (getRunTime()/getSleepTime() *3)%21+380, 440, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_RIGHT, (getRunTime()/getSleepTime() *3)%21+380, 440, ANCHOR_HV);
 			}
 			break;
 		case 15:
@@ -328,7 +328,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				DxText.drawString(g, p, "阳光奖励3倍哦！", 160f, 330f, DxText.ANCHOR_LM, 999, TS);
 				// Eight images from 520 to 527, one every 90 ms.
 				drawImage(g, p, getRunTime()/90 % 8 + 520, 194f, 480f, ANCHOR_HV);
-				drawIndicator(g, p, (byte) 1, 294, (getRunTime()/getSleepTime() *3)%21+410, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_DOWN, 294, (getRunTime()/getSleepTime() *3)%21+410, ANCHOR_HV);
 			}
 			break;
 		case 16:
@@ -351,7 +351,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				
 				HB.draw(g);
 				// This arrow moves upward from y=92 instead of sideways.
-				drawIndicator(g, p, (byte) 0, 148, 92-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_UP, 148, 92-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
 			}
 			break;
 		case 17:
@@ -384,7 +384,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 						drawImage(g, p, i + 443, 76 + i % 5*85, 126+i/5*105, ANCHOR_HV);
 					}
 				}
-				drawIndicator(g, p, (byte) 0, 244, 318-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_UP, 244, 318-(getRunTime()/getSleepTime() *3)%21, ANCHOR_HV);
 			}
 			break;
 		case 18:
@@ -407,7 +407,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				DxText.drawString(g, p, "每个植物都有它特定", 160f, 170f, DxText.ANCHOR_LM, 999, TS);
 				DxText.drawString(g, p, "的属性，合理搭配才", 160f, 220f, DxText.ANCHOR_LM, 999, TS);
 				DxText.drawString(g, p, "能组成最强军团哦", 160f, 270f, DxText.ANCHOR_LM, 999, TS);
-				drawIndicator(g, p, (byte) 1, 279, (getRunTime()/getSleepTime() *3)%21+332, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_DOWN, 279, (getRunTime()/getSleepTime() *3)%21+332, ANCHOR_HV);
 			}
 			break;
 		case 19:
@@ -429,7 +429,7 @@ public class PlaySpecialHelp extends DxMenu implements SpecialHelpList, EnemyDat
 				
 				drawImage(g, p, 489, 70f, 824f, ANCHOR_HV);
 				drawString(g, p, (short) 103, 70, 820, ANCHOR_HV);
-				drawIndicator(g, p, (byte) 1, 74, (getRunTime()/getSleepTime() *3)%21+756, ANCHOR_HV);
+				drawIndicator(g, p, INDICATOR_DOWN, 74, (getRunTime()/getSleepTime() *3)%21+756, ANCHOR_HV);
 			}
 			break;
 		case 20:

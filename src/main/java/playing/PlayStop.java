@@ -50,10 +50,10 @@ public class PlayStop extends DxMenu {
 	 * achievement 0.
 	 */
 	void checkAchievement(){
-		MyAchievement.checkAchievement((byte) 0);
+		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
 		switch(mode){
-		case 0:MyAchievement.checkAchievement((byte) 1);break;
-		case 2:MyAchievement.checkAchievement((byte) 2);break;
+		case 0:MyAchievement.checkAchievement(MyAchievement.MODE_STORY_GAMEEND);break;
+		case 2:MyAchievement.checkAchievement(MyAchievement.MODE_LIMITLESS_GAMEEND);break;
 		}
 	}
 	

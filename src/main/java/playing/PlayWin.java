@@ -61,8 +61,8 @@ public class PlayWin extends DxMenu {
 		SaveData.setStageEvaluation(this.stage, evaluation);
 		if(stage < 19)SaveData.setStageEvaluation((byte)(this.stage+1), (byte) 0);
 		
-		MyAchievement.checkAchievement((byte) 0);
-		MyAchievement.checkAchievement((byte) 1);
+		MyAchievement.checkAchievement(MyAchievement.MODE_GAMEEND);
+		MyAchievement.checkAchievement(MyAchievement.MODE_STORY_GAMEEND);
 		if(MyGame.isDemoStage()){
 			if(!SaveData.isOriginal()){
 				SaveData.setOriginal();
