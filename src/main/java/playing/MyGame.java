@@ -163,7 +163,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	final int cleanTime = 500;
 	final int diffuseTime = 300;
 	final int disappearTime = 1000;
-	final int MAX_INVISIBLE_TIME = 10000;
+	static final int MAX_INVISIBLE_TIME = 10000;
 
 	static int fogInvisibleTime = -1;
 	private static boolean isDecelerate = false;
@@ -1226,8 +1226,8 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 			// After setFogInvisible the fog starts clear and shifted up by 854, then returns over
 			// 10 s. Example: at 5000 left it has half its alpha and sits at -427.
 			if (fogInvisibleTime >= 0) {
-				paint.setAlpha((paint.getAlpha() * (10000 - fogInvisibleTime)) / 10000);
-				y = fogInvisibleTime * -854 / 10000;
+				paint.setAlpha((paint.getAlpha() * (MAX_INVISIBLE_TIME - fogInvisibleTime)) / MAX_INVISIBLE_TIME);
+				y = fogInvisibleTime * -854 / MAX_INVISIBLE_TIME;
 				fogInvisibleTime -= getSleepTime();
 			}
 			if (isWin) {
@@ -2236,7 +2236,7 @@ public class MyGame extends CyviTix implements GameData, StateList, ItemCost, Au
 	}
 
 	public static void setFogInvisible() {
-		fogInvisibleTime = 10000;
+		fogInvisibleTime = MAX_INVISIBLE_TIME;
 	}
 
 	/**
