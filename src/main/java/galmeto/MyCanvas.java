@@ -108,7 +108,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	// 二级菜单
-	private static DxSecondaryMenu myScondaryMenu;
+	private static DxSecondaryMenu mySecondaryMenu;
 	// 是否使用券
 	static boolean useTichets = false;
 	public static MyGame myGame;
@@ -289,7 +289,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 		case 17:
 		case 18:
 		case 19:
-			myScondaryMenu.drawSecondaryMenu(canvas, tempPaint);
+			mySecondaryMenu.drawSecondaryMenu(canvas, tempPaint);
 			break;
 		case 2:
 			mySpecialHelp.drawMenu(canvas, tempPaint);
@@ -345,7 +345,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 					case 17:
 					case 18:
 					case 19:
-						myScondaryMenu.keyDownSecondaryMenuBack();
+						mySecondaryMenu.keyDownSecondaryMenuBack();
 						break;
 					case 2:
 						mySpecialHelp.keyDownMenuBack();
@@ -463,7 +463,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 				case 17:
 				case 18:
 				case 19:
-					myScondaryMenu.touchSecondaryMenu(event);
+					mySecondaryMenu.touchSecondaryMenu(event);
 					break;
 				case 2:
 					mySpecialHelp.touchMenu(event);
@@ -695,7 +695,7 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 			case 17:
 			case 18:
 			case 19:
-				myScondaryMenu.runSecondaryMenu();
+				mySecondaryMenu.runSecondaryMenu();
 				break;
 			case 2:
 				mySpecialHelp.runMenu();
@@ -876,14 +876,14 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 			switch (MyState.getSecondState()) {
 			case 0:
 				// Leaving the secondary layer clears both objects that can fill it.
-				myScondaryMenu = null;
+				mySecondaryMenu = null;
 				mySpecialHelp = null;
 				break;
 			case 1:
 				// Mission progress is saved before the exit dialog opens, since confirming exit
 				// ends the process.
 				MyDailyTasks.saveMissionParameter();
-				myScondaryMenu = new MyExit();
+				mySecondaryMenu = new MyExit();
 				break;
 			case 2:
 				mySpecialHelp = new PlaySpecialHelp(specialHelpIndex);
@@ -892,52 +892,52 @@ public class MyCanvas extends SurfaceView implements SurfaceHolder.Callback,
 				demoTimeUp = new DemoTimeUp();
 				break;
 			case 4:
-				myScondaryMenu = new ChargingConfirm();
+				mySecondaryMenu = new ChargingConfirm();
 				break;
 			case 5:
-				myScondaryMenu = new Reward();
+				mySecondaryMenu = new Reward();
 				break;
 			case 6:
-				myScondaryMenu = new Reward2();
+				mySecondaryMenu = new Reward2();
 				break;
 			case 7:
-				myScondaryMenu = new Charging_01();
+				mySecondaryMenu = new Charging_01();
 				break;
 			case 8:
-				myScondaryMenu = new Charging_02();
+				mySecondaryMenu = new Charging_02();
 				break;
 			case 9:
-				myScondaryMenu = new Charging_001();
+				mySecondaryMenu = new Charging_001();
 				break;
 			case 10:
-				myScondaryMenu = new Charging_002();
+				mySecondaryMenu = new Charging_002();
 				break;
 			case 11:
-				myScondaryMenu = new Charging_003();
+				mySecondaryMenu = new Charging_003();
 				break;
 			case 12:
-				myScondaryMenu = new Charging_004();
+				mySecondaryMenu = new Charging_004();
 				break;
 			case 13:
-				myScondaryMenu = new Charging_005();
+				mySecondaryMenu = new Charging_005();
 				break;
 			case 14:
-				myScondaryMenu = new Charging_006();
+				mySecondaryMenu = new Charging_006();
 				break;
 			case 15:
-				myScondaryMenu = new Charging_007();
+				mySecondaryMenu = new Charging_007();
 				break;
 			case 16:
-				myScondaryMenu = new Charging_008();
+				mySecondaryMenu = new Charging_008();
 				break;
 			case 17:
-				myScondaryMenu = new Charging_009();
+				mySecondaryMenu = new Charging_009();
 				break;
 			case 18:
-				myScondaryMenu = new Charging_010();
+				mySecondaryMenu = new Charging_010();
 				break;
 			case 19:
-				myScondaryMenu = new Charging_011();
+				mySecondaryMenu = new Charging_011();
 				break;
 			}
 			break;
